@@ -1,0 +1,18 @@
+package evtenia.net.mobile.qimooclive.base;
+
+/**
+ * View Interface
+ *
+ */
+public interface BaseViewInterface {
+
+	/**
+	 * init view
+	 */
+	void initView();
+
+	/**
+	 * initData
+	 */
+	void initData();
+}
