@@ -11,15 +11,20 @@ import android.support.multidex.MultiDex;
 import com.duanqu.qupai.jni.ApplicationGlue;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import evtenia.net.mobile.qimooclive.AppConst;
 import evtenia.net.mobile.qimooclive.db.DBOpenHelper;
+import evtenia.net.mobile.qimooclive.httpserver.HttpThread;
 import evtenia.net.mobile.qimooclive.model.OrderNewPost;
 import evtenia.net.mobile.qimooclive.model.User;
 import evtenia.net.mobile.qimooclive.utils.ActivityManager;
+import evtenia.net.mobile.qimooclive.utils.LogTracker;
 import evtenia.net.mobile.qimooclive.utils.NetUtil;
 import evtenia.net.mobile.qimooclive.utils.PersistentCookieStore;
 import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
@@ -168,11 +173,40 @@ public class MlsApplication extends Application {
 		 getSqlOpenHelper();
 		// A new random proxy port is picked on every process start.
 		AppConst.proxyPort = Utils.getRandomPort();
+        startCoursesServer();
         initData();
 
         initJNI();
     }
 
+
+    /**
+     * 本地课程文件服务：监听127.0.0.1的proxyPort，每个连接交给一个HttpThread
+     */
+    private void startCoursesServer() {
+        final ServerSocket server;
+        try {
+            server = new ServerSocket(AppConst.proxyPort, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            LogTracker.traceE("courses server: " + e.getMessage());
+            return;
+        }
+        Thread acceptor = new Thread("CoursesServer") {
+            public void run() {
+                try {
+                    while (true) {
+                        HttpThread thread = new HttpThread(localContext, server.accept(), "HttpThread");
+                        thread.setDaemon(true);
+                        thread.start();
+                    }
+                } catch (IOException e) {
+                    LogTracker.traceE("courses server: " + e.getMessage());
+                }
+            }
+        };
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
 
     /**
      * Libraries load in dependency order, and ApplicationGlue.initialize runs only after all three

@@ -1,0 +1,64 @@
+package evtenia.net.mobile.qimooclive.model;
+
+/**
+ * 直播推流地址接口返回
+ */
+public class AlilivePathBean {
+    private int statusCode;
+    private boolean isSuccess;
+    private String message;
+    private DataBean data;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public boolean isIsSuccess() {
+        return isSuccess;
+    }
+
+    public void setIsSuccess(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String push_url;
+        private String tribe_id;
+
+        public String getPush_url() {
+            return push_url;
+        }
+
+        public void setPush_url(String push_url) {
+            this.push_url = push_url;
+        }
+
+        public String getTribe_id() {
+            return tribe_id;
+        }
+
+        public void setTribe_id(String tribe_id) {
+            this.tribe_id = tribe_id;
+        }
+    }
+}

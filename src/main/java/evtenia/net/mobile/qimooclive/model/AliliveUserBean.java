@@ -1,0 +1,82 @@
+package evtenia.net.mobile.qimooclive.model;
+
+/**
+ * 直播用户信息接口返回
+ */
+public class AliliveUserBean {
+    private int statusCode;
+    private boolean isSuccess;
+    private String message;
+    private DataBean data;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public boolean isIsSuccess() {
+        return isSuccess;
+    }
+
+    public void setIsSuccess(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String uid;
+        private String nick;
+        private String icon_url;
+        private String taobao_account;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public void setNick(String nick) {
+            this.nick = nick;
+        }
+
+        public String getIcon_url() {
+            return icon_url;
+        }
+
+        public void setIcon_url(String icon_url) {
+            this.icon_url = icon_url;
+        }
+
+        public String getTaobao_account() {
+            return taobao_account;
+        }
+
+        public void setTaobao_account(String taobao_account) {
+            this.taobao_account = taobao_account;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package evtenia.net.mobile.qimooclive;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import apistandin.ApiServer;
+import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
+import evtenia.net.mobile.qimooclive.activity.login.QimoocSplashActivity;
+import evtenia.net.mobile.qimooclive.activity.login.register.WXRegisterActivity;
+import evtenia.net.mobile.qimooclive.application.MlsApplication;
+import evtenia.net.mobile.qimooclive.utils.Net;
+import evtenia.net.mobile.qimooclive.utils.Proxy;
+import evtenia.net.mobile.qimooclive.utils.ToastUtil;
+import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for every test: the device id and granted permissions, a fresh API stand-in on a
+ * free port with the app's proxy setting pointing at it, and the app's static state cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected ApiServer api;
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("867530900000001");
+        for (Class<?> c : new Class<?>[]{QimoocSplashActivity.class, QimoocLoginActivity.class, WXRegisterActivity.class}) {
+            ReflectionHelpers.setStaticField(c, "sharedata", null);
+        }
+        ReflectionHelpers.setStaticField(XorAndBase64.class, "mContext", null);
+        ReflectionHelpers.setStaticField(XorAndBase64.class, "mXorAndBase64", null);
+        ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        MlsApplication.user = null;
+        Net.cookieStore = null;
+        AppConst.isLogOff = false;
+        api = new ApiServer(0, "stubs/api-data.txt").start();
+        app.getSharedPreferences("data", 0).edit().putString("proxyIP", "localhost")
+                .putString("proxyPORT", String.valueOf(api.getPort())).putBoolean("proxyAPPLY", true).commit();
+        Proxy.IP = "localhost";
+        Proxy.PORT = api.getPort();
+        Proxy.APPLY_PROXY = true;
+    }
+
+    @After
+    public void stopHost() {
+        api.stop();
+    }
+
+    /** Runs the main looper until the condition holds: replies come back on background threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    protected static boolean startedIs(Activity activity, Class<?> target) {
+        Intent intent = started(activity);
+        return intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(target.getName());
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+}

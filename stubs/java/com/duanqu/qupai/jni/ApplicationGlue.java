@@ -1,0 +1,12 @@
+/* Stand-in for the short-video SDK's JNI glue (a device SDK no registry serves); its native libraries are the empty ones from stubs/native. */
+package com.duanqu.qupai.jni;
+
+import android.content.Context;
+
+public class ApplicationGlue {
+    private static Context applicationContext;
+
+    public static void initialize(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+}

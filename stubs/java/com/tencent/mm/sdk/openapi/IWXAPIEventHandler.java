@@ -1,0 +1,11 @@
+/* Stand-in for the old WeChat SDK (a sign-in service no registry serves): sendReq with an auth request answers as WeChat does, by opening the app's wxapi.WXEntryActivity with the response. */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
