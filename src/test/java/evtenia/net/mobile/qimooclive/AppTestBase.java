@@ -13,6 +13,7 @@ import android.widget.EditText;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,9 +23,11 @@ import java.util.function.BooleanSupplier;
 
 import apistandin.ApiServer;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
+import evtenia.net.mobile.qimooclive.activity.main.MainActivity;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocSplashActivity;
 import evtenia.net.mobile.qimooclive.activity.login.register.WXRegisterActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
+import evtenia.net.mobile.qimooclive.db.DBOpenHelper;
 import evtenia.net.mobile.qimooclive.utils.Net;
 import evtenia.net.mobile.qimooclive.utils.Proxy;
 import evtenia.net.mobile.qimooclive.utils.ToastUtil;
@@ -54,6 +57,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(XorAndBase64.class, "mContext", null);
         ReflectionHelpers.setStaticField(XorAndBase64.class, "mXorAndBase64", null);
         ReflectionHelpers.setStaticField(ToastUtil.class, "toast", null);
+        ReflectionHelpers.setStaticField(DBOpenHelper.class, "mInstance", null);
         MlsApplication.user = null;
         Net.cookieStore = null;
         AppConst.isLogOff = false;
@@ -68,6 +72,17 @@ public abstract class AppTestBase {
     @After
     public void stopHost() {
         api.stop();
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the main screen it opens. */
+    protected MainActivity login(String name, String password) {
+        QimoocLoginActivity login = Robolectric.buildActivity(QimoocLoginActivity.class).setup().get();
+        type(login, R.id.loginNameEdit, name);
+        type(login, R.id.loginpwdEdit, password);
+        click(login, R.id.loginSubmitBtn);
+        waitFor(() -> started(login) != null);
+        assertTrue(startedIs(login, MainActivity.class));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until the condition holds: replies come back on background threads. */
@@ -85,7 +100,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The activity that the given one started last, or null. */
+    /** The next activity started and not yet taken, or null. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
     }

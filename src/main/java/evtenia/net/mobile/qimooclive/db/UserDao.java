@@ -133,7 +133,7 @@ public class UserDao {
 		List<User> list = new ArrayList<User>();
 		SQLiteDatabase db = helper.getWritableDatabase();
 		if (null != db) {
-			Cursor cursor = db.query("user", new String[] { "userid,username,password,siteid,siteName,name,mobilephone,department" }, null, null, null, null, "lastlogintime desc", null);
+			Cursor cursor = db.query("user", new String[] { "userid,username,password,siteid,siteName,name,mobilephone,department,lastlogintime" }, null, null, null, null, "lastlogintime desc", null);
 			while (cursor.moveToNext()) {
 				User user = new User();
 				user.setUserId(cursor.getInt(cursor.getColumnIndex("userid")));
@@ -144,6 +144,7 @@ public class UserDao {
 				user.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 				user.setMobilePhone(cursor.getString(cursor.getColumnIndex("mobilephone")));
 				user.setDepartment(cursor.getString(cursor.getColumnIndex("department")));
+				user.setLastLoginTime(cursor.getString(cursor.getColumnIndex("lastlogintime")));
 				list.add(user);
 			}
 			cursor.close();

@@ -264,6 +264,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			user.setSiteId(mUser.getSiteId());
 			user.setSiteName(mUser.getSiteName());
 			user.setUserId(mUser.getUserId());
+			user.setLastLoginTime(mUser.getLastLoginTime());
 			application.setUser(user);
 		} else {
 			finish();
