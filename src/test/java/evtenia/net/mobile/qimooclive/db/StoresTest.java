@@ -1,0 +1,193 @@
+package evtenia.net.mobile.qimooclive.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import evtenia.net.mobile.qimooclive.AppTestBase;
+import evtenia.net.mobile.qimooclive.application.MlsApplication;
+import evtenia.net.mobile.qimooclive.model.Chapter;
+import evtenia.net.mobile.qimooclive.model.OrderNewPost;
+import evtenia.net.mobile.qimooclive.model.User;
+import evtenia.net.mobile.qimooclive.model.UserChapter;
+import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
+import evtenia.net.mobile.qimooclive.utils.download.entity.DownloadItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class StoresTest extends AppTestBase {
+    private MlsApplication application;
+    private DBOpenHelper helper;
+    private SQLiteDatabase db;
+
+    @Before
+    public void signedInUser() {
+        application = (MlsApplication) app;
+        helper = DBOpenHelper.getInstance(app);
+        db = helper.getWritableDatabase();
+        User user = new User();
+        user.setUserId(1001);
+        MlsApplication.user = user;
+    }
+
+    private String one(String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
+        c.moveToFirst();
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    private UserChapter record(long chapterId, int time) {
+        UserChapter chapter = new UserChapter();
+        chapter.setCourseId(7);
+        chapter.setChapterId(chapterId);
+        chapter.setTime(time);
+        chapter.setGrade(80f);
+        return chapter;
+    }
+
+    private Chapter chapter(long id, long parentId) {
+        Chapter chapter = new Chapter();
+        chapter.setId(id);
+        chapter.setParentId(parentId);
+        chapter.setTitle("第" + id + "节");
+        return chapter;
+    }
+
+    @Test
+    public void userIsInsertedOnceByNameAndSiteThenUpdated() {
+        UserDao dao = new UserDao(app);
+        User user = new User();
+        user.setUserId(1001);
+        user.setUsername("teacher");
+        user.setSiteId(10);
+        user.setPassword("123456");
+        dao.insert(user);
+        user.setPassword("654321");
+        dao.insert(user);
+        List<User> users = dao.getUserMessage();
+        assertEquals(1, users.size());
+        assertEquals("654321", XorAndBase64.getXorAndBase64Instance(app).stringDecrpty(users.get(0).getPassword()));
+        user.setSiteId(11);
+        user.setUserId(1003);
+        dao.insert(user);
+        assertEquals(2, dao.getUserMessage().size());
+    }
+
+    @Test
+    public void learningRecordsAddUpAndAreSignedAgain() {
+        CstPerformanceDao dao = new CstPerformanceDao(helper, application);
+        dao.insert(record(1, 30));
+        String firstSignature = one("select allDataEnc from cst_performance where chapterId=1");
+        dao.insert(record(1, 45));
+        assertEquals("75", one("select time from cst_performance where chapterId=1"));
+        assertEquals("2", one("select offltimes from cst_performance where chapterId=1"));
+        assertNotEquals(firstSignature, one("select allDataEnc from cst_performance where chapterId=1"));
+        assertEquals("0", one("select classroomid from cst_performance where chapterId=1"));
+
+        dao.insertTimes(record(2, 0));
+        assertEquals("0", one("select count(*) from cst_performance where chapterId=2"));
+        dao.insertTimes(record(2, 20));
+        dao.insertTimes(record(2, 25));
+        assertEquals("25", one("select time from cst_performance where chapterId=2"));
+
+        assertTrue(dao.isHasTodayOne());
+        assertEquals(2, dao.getTodayDateCount());
+        assertEquals(2, dao.queryAllOfflineData().size());
+        db.execSQL("update cst_performance set lastUpdateTimes='2000-01-01 10:00:00' where chapterId=2");
+        assertEquals(1, dao.getTodayDateCount());
+        dao.clearOffline();
+        assertFalse(dao.isHasOne());
+    }
+
+    @Test
+    public void downloadRecordsAreResetListedAndTrackUnzipping() {
+        LearnEnrollDao dao = new LearnEnrollDao(helper, application);
+        db.execSQL("insert into implement_class_relation(courseId, title, period) values (7, 'Java', '2'), (8, 'SQL', '3')");
+        dao.insert(db, 7, "0", "/sd/7.zip", "N");
+        dao.insert(db, 8, "0", "/sd/8.zip", "N");
+        dao.update("2026-12-16 10:00:00", 7);
+        assertTrue(dao.isDownloaded(7));
+        assertEquals(Arrays.asList(7L), ids(dao.searchDownloadedInfo()));
+        assertEquals(Arrays.asList(8L), ids(dao.searchDownloadingInfo()));
+
+        dao.insert(db, 7, "1", "/sd/7b.zip", "Y");
+        assertFalse(dao.isDownloaded(7));
+        assertEquals("/sd/7b.zip", one("select zipSavePath from learn_enroll where courseId=7"));
+        assertEquals("1", one("select count(*) from learn_enroll where courseId=7"));
+
+        assertEquals(0, dao.isUnzip(7));
+        dao.updateisUnziping(7);
+        assertEquals(2, dao.isUnzip(7));
+        dao.updateFinishUnzip(7);
+        assertEquals(1, dao.isUnzip(7));
+        dao.updateNotUnzip(7);
+        assertEquals(0, dao.isUnzip(7));
+    }
+
+    private List<Long> ids(List<DownloadItem> items) {
+        List<Long> ids = new ArrayList<>();
+        for (DownloadItem item : items) {
+            ids.add(item.getCourseId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void chaptersAreStoredOnceAndListedParentsFirst() {
+        RcoDao rco = new RcoDao(helper);
+        IcrRcoDao links = new IcrRcoDao(helper, application);
+        List<Chapter> chapters = Arrays.asList(chapter(11, 10), chapter(10, 0), chapter(12, 10));
+        rco.insertChapters(db, chapters);
+        rco.insertChapters(db, chapters);
+        Chapter renamed = chapter(10, 0);
+        renamed.setTitle("第一章");
+        rco.insert(db, renamed);
+        links.insert(db, 7, chapters);
+        links.insert(db, 7, chapters);
+        assertEquals("3", one("select count(*) from rco"));
+        assertEquals(3, links.searchChapterlist(7).size());
+
+        List<Chapter> offline = rco.queryOffline(7);
+        assertEquals(10, offline.get(0).getId());
+        assertEquals("第一章", offline.get(0).getTitle());
+        assertEquals(3, offline.size());
+
+        assertNull(links.isHasOtherOne(7));
+        links.insert(db, 8, Arrays.asList(chapter(10, 0)));
+        assertEquals("8", links.isHasOtherOne(7));
+    }
+
+    @Test
+    public void shoppingListReplacesTheSameObjectUnlessPaidBySite() {
+        OrderNewPost.JsonlistBean first = new OrderNewPost.JsonlistBean();
+        first.setObject_id(5);
+        first.setPayer_type("U");
+        OrderNewPost.JsonlistBean other = new OrderNewPost.JsonlistBean();
+        other.setObject_id(6);
+        other.setPayer_type("U");
+        OrderNewPost.JsonlistBean again = new OrderNewPost.JsonlistBean();
+        again.setObject_id(5);
+        again.setPayer_type("U");
+        OrderNewPost.JsonlistBean site = new OrderNewPost.JsonlistBean();
+        site.setObject_id(5);
+        site.setPayer_type("S");
+        application.setShoppingList(first);
+        application.setShoppingList(other);
+        application.setShoppingList(again);
+        assertEquals(Arrays.asList(other, again), application.getShoppingList());
+        application.setShoppingList(site);
+        assertEquals(Arrays.asList(other, again, site), application.getShoppingList());
+    }
+}

@@ -1,0 +1,94 @@
+package evtenia.net.mobile.qimooclive.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppTestBase;
+import evtenia.net.mobile.qimooclive.db.DBOpenHelper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EncodingTest extends AppTestBase {
+
+    @Test
+    public void storedValuesRoundTripWithTheFixedKeyAndTheDeviceId() {
+        XorAndBase64 xor = XorAndBase64.getXorAndBase64Instance(app);
+        String fixed = xor.stringEncrpty("密码123456");
+        assertNotEquals("密码123456", fixed);
+        assertEquals("密码123456", xor.stringDecrpty(fixed));
+        assertEquals("", xor.stringDecrpty(""));
+
+        String withDevice = xor.base64Encrpty("1001");
+        assertEquals("1001", xor.base64Decrpty(withDevice));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("867530900000002");
+        assertNotEquals(withDevice, xor.base64Encrpty("1001"));
+        assertNotEquals("1001", xor.base64Decrpty(withDevice));
+    }
+
+    @Test
+    public void courseFilesDecodeBackAndTempFilesSitBeside() throws Exception {
+        File dir = Files.createTempDirectory("course").toFile();
+        File plain = new File(dir, "index.html");
+        byte[] content = "<html>第一节</html>".getBytes(StandardCharsets.UTF_8);
+        Files.write(plain.toPath(), content);
+        String encoded = new File(dir, "enc/index.html").getPath();
+        assertEquals(1, XorUtils.decodeFile(plain.getPath(), encoded, "course-key"));
+        byte[] scrambled = Files.readAllBytes(new File(encoded).toPath());
+        assertEquals(content.length, scrambled.length);
+        assertEquals((byte) (content[0] ^ 'c'), scrambled[0]);
+
+        String temp = XorUtils.initTempFile(encoded, "course-key");
+        assertEquals(new File(dir, "enc/tempindex.html").getPath(), temp);
+        assertArrayEquals(content, Files.readAllBytes(new File(temp).toPath()));
+    }
+
+    @Test
+    public void bodyCipherMatchesAFixedVectorAndRoundTrips() throws Exception {
+        byte[] encrypted = DES.encryptDES("qimooc".getBytes(StandardCharsets.UTF_8), "CHANGEME");
+        assertEquals("5e8c7bcf8398c7c5", hex(encrypted));
+        assertEquals("qimooc", new String(DES.decryptDES(encrypted, "CHANGEME"), StandardCharsets.UTF_8));
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void digestAndTextRules() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.encode("abc"));
+        assertEquals("", StringUtils.isStrEmpty(null));
+        assertTrue(StringUtils.isEmpty(null) && StringUtils.isEmpty(""));
+        assertNull(StringUtils.getImgUrl(null));
+        assertEquals("http://cdn.example/a.png", StringUtils.getImgUrl("http://cdn.example/a.png"));
+        assertEquals(AppConst.QIMOOC_SERVER_IMAGE + "/img/a.png", StringUtils.getImgUrl("/img/a.png"));
+    }
+
+    @Test
+    public void todaysBoundsEncloseARowWrittenByLocalDatetime() {
+        String[] today = StringUtils.getToday();
+        Cursor c = DBOpenHelper.getInstance(app).getWritableDatabase().rawQuery(
+                "select datetime('now','localtime') between ? and ?, datetime('now','-1 day','localtime') between ? and ?",
+                new String[]{today[0], today[1], today[0], today[1]});
+        c.moveToFirst();
+        assertEquals(1, c.getInt(0));
+        assertEquals(0, c.getInt(1));
+        c.close();
+    }
+}
