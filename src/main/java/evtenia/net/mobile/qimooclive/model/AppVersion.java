@@ -3,18 +3,9 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 版本检测接口返回
  */
-public class AppVersion {
+public class AppVersion extends ResultBean {
 
-    private boolean isSuccess;
     private AppVersionData data;
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
 
     public AppVersionData getData() {
         return data;

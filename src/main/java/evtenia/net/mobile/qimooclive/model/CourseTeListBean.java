@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * 直播课程列表接口返回
  */
-public class CourseTeListBean {
+public class CourseTeListBean extends ResultBean {
 
-    private int statusCode;
-    private boolean isSuccess;
     private DataBean data;
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
 
     public DataBean getData() {
         return data;

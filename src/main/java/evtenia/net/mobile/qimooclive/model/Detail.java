@@ -3,18 +3,9 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 用户详情接口返回
  */
-public class Detail {
+public class Detail extends ResultBean {
 
-    private boolean isSuccess;
     private DataBean data;
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,35 +5,8 @@ import java.util.List;
 /**
  * 群成员接口返回
  */
-public class TribeMembersBean {
-    private int statusCode;
-    private boolean isSuccess;
-    private String message;
+public class TribeMembersBean extends ResultBean {
     private DataBean data;
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,27 +3,9 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 微信登录、绑定接口返回
  */
-public class WXLogin {
+public class WXLogin extends ResultBean {
 
-    private boolean isSuccess;
-    private String message;
     private DataBean data;
-
-    public boolean isIsSuccess() {
-        return isSuccess;
-    }
-
-    public void setIsSuccess(boolean isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 图片在后台线程加载，主线程显示；加载失败时保留原图
+ * 图片经代理设置在后台线程加载，主线程显示；加载失败时保留原图
  */
 public class ImageLoader {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -30,7 +30,7 @@ public class ImageLoader {
 		}
 		new Thread() {
 			public void run() {
-				try (InputStream in = new URL(url).openStream()) {
+				try (InputStream in = Proxy.open(new URL(url)).getInputStream()) {
 					final Bitmap bitmap = BitmapFactory.decodeStream(in);
 					if (bitmap != null) {
 						MAIN.post(new Runnable() {

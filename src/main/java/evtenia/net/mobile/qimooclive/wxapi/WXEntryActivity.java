@@ -14,8 +14,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -62,11 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     URL url = new URL(ACCESS_TOKEN_URL + "?appid=" + APP_ID + "&secret=" + APP_SECRET + "&code="
                             + URLEncoder.encode(code, "UTF-8") + "&grant_type=authorization_code");
-                    HttpURLConnection conn = (HttpURLConnection) (Proxy.APPLY_PROXY && Proxy.IP != null
-                            ? url.openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP,
-                                    new InetSocketAddress(Proxy.IP, Proxy.PORT)))
-                            : url.openConnection());
-                    InputStream in = conn.getInputStream();
+                    InputStream in = Proxy.open(url).getInputStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int n;

@@ -169,20 +169,19 @@ public class StoresTest extends AppTestBase {
         assertEquals("8", links.isHasOtherOne(7));
     }
 
+    private static OrderNewPost.JsonlistBean item(int objectId, String payerType) {
+        OrderNewPost.JsonlistBean item = new OrderNewPost.JsonlistBean();
+        item.setObject_id(objectId);
+        item.setPayer_type(payerType);
+        return item;
+    }
+
     @Test
     public void shoppingListReplacesTheSameObjectUnlessPaidBySite() {
-        OrderNewPost.JsonlistBean first = new OrderNewPost.JsonlistBean();
-        first.setObject_id(5);
-        first.setPayer_type("U");
-        OrderNewPost.JsonlistBean other = new OrderNewPost.JsonlistBean();
-        other.setObject_id(6);
-        other.setPayer_type("U");
-        OrderNewPost.JsonlistBean again = new OrderNewPost.JsonlistBean();
-        again.setObject_id(5);
-        again.setPayer_type("U");
-        OrderNewPost.JsonlistBean site = new OrderNewPost.JsonlistBean();
-        site.setObject_id(5);
-        site.setPayer_type("S");
+        OrderNewPost.JsonlistBean first = item(5, "U");
+        OrderNewPost.JsonlistBean other = item(6, "U");
+        OrderNewPost.JsonlistBean again = item(5, "U");
+        OrderNewPost.JsonlistBean site = item(5, "S");
         application.setShoppingList(first);
         application.setShoppingList(other);
         application.setShoppingList(again);

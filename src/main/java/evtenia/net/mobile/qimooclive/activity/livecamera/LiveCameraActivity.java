@@ -24,6 +24,7 @@ import evtenia.net.mobile.qimooclive.model.AlilivePathBean;
 import evtenia.net.mobile.qimooclive.model.AliliveUserBean;
 import evtenia.net.mobile.qimooclive.model.AppKeyBean;
 import evtenia.net.mobile.qimooclive.model.LiveImBean;
+import evtenia.net.mobile.qimooclive.model.ResultBean;
 import evtenia.net.mobile.qimooclive.model.TribeMembersBean;
 import evtenia.net.mobile.qimooclive.utils.StorageUtil;
 import evtenia.net.mobile.qimooclive.utils.StringUtils;
@@ -145,68 +146,65 @@ public class LiveCameraActivity extends BaseActivity {
         mImListAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * 登录失效（401）时询问退出登录；返回接口是否成功
+     */
+    private boolean succeeded(ResultBean reply) {
+        if (reply.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
+            logoutApp();
+            return false;
+        }
+        return reply.isIsSuccess();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == HttpTools.NETWORK_ERROR) {
+                ToastUtil.showMessage(R.string.network_error);
+                return;
+            }
+            ResultBean reply = (ResultBean) msg.obj;
+            boolean success = succeeded(reply);
             switch (msg.what) {
-                case HttpTools.NETWORK_ERROR:
-                    ToastUtil.showMessage(R.string.network_error);
-                    break;
                 case HttpTools.ALILIVE_PATH:
-                    AlilivePathBean path = (AlilivePathBean) msg.obj;
-                    if (path.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (path.isIsSuccess()) {
-                        tribeId = path.getData().getTribe_id();
-                        mLivePusher.start(path.getData().getPush_url(), cameraPreview);
+                    if (success) {
+                        AlilivePathBean.DataBean path = ((AlilivePathBean) reply).getData();
+                        tribeId = path.getTribe_id();
+                        mLivePusher.start(path.getPush_url(), cameraPreview);
                         enterChatRoom();
                     } else {
-                        showToast(path.getMessage());
+                        showToast(reply.getMessage());
                     }
                     break;
                 case HttpTools.ALILIVE_USER:
-                    AliliveUserBean user = (AliliveUserBean) msg.obj;
-                    if (user.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (user.isIsSuccess()) {
-                        liveUser = user.getData();
+                    if (success) {
+                        liveUser = ((AliliveUserBean) reply).getData();
                         enterChatRoom();
                     }
                     break;
                 case HttpTools.APP_KEY:
-                    AppKeyBean key = (AppKeyBean) msg.obj;
-                    if (key.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (key.isIsSuccess()) {
-                        appKey = key.getData().getAppKey();
+                    if (success) {
+                        appKey = ((AppKeyBean) reply).getData().getAppKey();
                         HttpTools.sendExistAliRequest(mActivity, handler, liveUser.getUid(), domainName);
                     }
                     break;
                 case HttpTools.EXIST_ALI:
-                    AliExistBean exist = (AliExistBean) msg.obj;
-                    if (exist.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (exist.isIsSuccess() && exist.getData().isExist()) {
+                    if (success && ((AliExistBean) reply).getData().isExist()) {
                         joinTribe();
-                    } else {
+                    } else if (reply.getStatusCode() != HttpTools.ANOTHER_PLACE_LOGIN) {
                         HttpTools.sendAddUserRequest(mActivity, handler, liveUser.getUid(), AppConst.IM_PASSWORD,
                                 liveUser.getNick(), liveUser.getIcon_url());
                     }
                     break;
                 case HttpTools.ADD_USER:
-                    AliExistBean added = (AliExistBean) msg.obj;
-                    if (added.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (added.isIsSuccess()) {
+                    if (success) {
                         joinTribe();
                     }
                     break;
                 case HttpTools.JOIN_TRIBE:
-                    AliExistBean joined = (AliExistBean) msg.obj;
-                    if (joined.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (joined.isIsSuccess()) {
+                    if (success) {
                         mTribeChannel = new TribeChannel(appKey, liveUser.getUid(), AppConst.IM_PASSWORD, tribeId);
                         mTribeChannel.setMessageListener(new TribeChannel.MessageListener() {
                             @Override
@@ -220,11 +218,8 @@ public class LiveCameraActivity extends BaseActivity {
                     }
                     break;
                 case HttpTools.TRIBE_MEMBERS:
-                    TribeMembersBean members = (TribeMembersBean) msg.obj;
-                    if (members.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
-                        logoutApp();
-                    } else if (members.isIsSuccess()) {
-                        mRightViewListAdapter.setDataList(members.getData().getList());
+                    if (success) {
+                        mRightViewListAdapter.setDataList(((TribeMembersBean) reply).getData().getList());
                     }
                     break;
                 default:

@@ -1,0 +1,35 @@
+package evtenia.net.mobile.qimooclive.model;
+
+/**
+ * 接口返回的公共部分：状态码（401为登录失效）、是否成功、提示信息
+ */
+public class ResultBean {
+
+    private int statusCode;
+    private boolean isSuccess;
+    private String message;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public boolean isIsSuccess() {
+        return isSuccess;
+    }
+
+    public void setIsSuccess(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
