@@ -11,13 +11,13 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 图片经代理设置在后台线程加载，主线程显示；加载失败时保留原图
+ * 图片经代理设置在后台线程加载，主线程显示（centerDisplayByUrl居中裁剪）；加载失败时保留原图
  */
 public class ImageLoader {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	public static void displayByUrl(Context context, String url, ImageView view) {
-		load(url, view, ImageView.ScaleType.FIT_XY);
+		load(url, view, null);
 	}
 
 	public static void centerDisplayByUrl(Context context, String url, ImageView view) {
@@ -35,7 +35,9 @@ public class ImageLoader {
 					if (bitmap != null) {
 						MAIN.post(new Runnable() {
 							public void run() {
-								view.setScaleType(scaleType);
+								if (scaleType != null) {
+									view.setScaleType(scaleType);
+								}
 								view.setImageBitmap(bitmap);
 							}
 						});
