@@ -3,17 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 聊天用户是否存在、添加用户、加入群聊接口返回
  */
-public class AliExistBean extends ResultBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class AliExistBean extends ResultBean<AliExistBean.DataBean> {
     public static class DataBean {
         private boolean exist;
 

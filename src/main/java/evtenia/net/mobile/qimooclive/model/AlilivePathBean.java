@@ -3,17 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 直播推流地址接口返回
  */
-public class AlilivePathBean extends ResultBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class AlilivePathBean extends ResultBean<AlilivePathBean.DataBean> {
     public static class DataBean {
         private String push_url;
         private String tribe_id;

@@ -3,17 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 直播用户信息接口返回
  */
-public class AliliveUserBean extends ResultBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class AliliveUserBean extends ResultBean<AliliveUserBean.DataBean> {
     public static class DataBean {
         private String uid;
         private String nick;

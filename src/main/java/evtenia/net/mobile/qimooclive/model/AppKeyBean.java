@@ -3,17 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 聊天室appKey接口返回
  */
-public class AppKeyBean extends ResultBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class AppKeyBean extends ResultBean<AppKeyBean.DataBean> {
     public static class DataBean {
         private String appKey;
 

@@ -3,18 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 版本检测接口返回
  */
-public class AppVersion extends ResultBean {
-
-    private AppVersionData data;
-
-    public AppVersionData getData() {
-        return data;
-    }
-
-    public void setData(AppVersionData data) {
-        this.data = data;
-    }
-
+public class AppVersion extends ResultBean<AppVersion.AppVersionData> {
     public static class AppVersionData {
         private AppVersionBean appVersion;
 

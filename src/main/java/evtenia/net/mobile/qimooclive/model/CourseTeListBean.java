@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * 直播课程列表接口返回
  */
-public class CourseTeListBean extends ResultBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class CourseTeListBean extends ResultBean<CourseTeListBean.DataBean> {
     public static class DataBean {
         private int currentPage;
         private boolean hasMore;

@@ -3,18 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 用户详情接口返回
  */
-public class Detail extends ResultBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class Detail extends ResultBean<Detail.DataBean> {
     public static class DataBean {
         private UserInfoBean userInfo;
 

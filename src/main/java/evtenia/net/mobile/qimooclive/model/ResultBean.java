@@ -1,13 +1,14 @@
 package evtenia.net.mobile.qimooclive.model;
 
 /**
- * 接口返回的公共部分：状态码（401为登录失效）、是否成功、提示信息
+ * 接口返回的公共部分：状态码（401为登录失效）、是否成功、提示信息和数据
  */
-public class ResultBean {
+public class ResultBean<T> {
 
     private int statusCode;
     private boolean isSuccess;
     private String message;
+    private T data;
 
     public int getStatusCode() {
         return statusCode;
@@ -31,5 +32,13 @@ public class ResultBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 }

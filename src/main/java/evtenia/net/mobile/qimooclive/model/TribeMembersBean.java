@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 群成员接口返回
  */
-public class TribeMembersBean extends ResultBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class TribeMembersBean extends ResultBean<TribeMembersBean.DataBean> {
     public static class DataBean {
         private List<ListBean> list;
 

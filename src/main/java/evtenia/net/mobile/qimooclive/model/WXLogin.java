@@ -3,18 +3,7 @@ package evtenia.net.mobile.qimooclive.model;
 /**
  * 微信登录、绑定接口返回
  */
-public class WXLogin extends ResultBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class WXLogin extends ResultBean<WXLogin.DataBean> {
     public static class DataBean {
         private boolean isBinded;
         private UserTokenBean userToken;
