@@ -364,6 +364,7 @@ public class MainActivity extends BaseRecyclerListActivity {
 
                     @Override
                     public void cancel() {
+                        commonDialog.close();
                         if (appVersionBean.getIs_force_update().equals("Y")) {
                             finish();
                             application.getActivityManager().popAllActivity();

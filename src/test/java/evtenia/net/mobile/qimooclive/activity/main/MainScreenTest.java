@@ -127,15 +127,30 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, app.getSharedPreferences("data", 0).getInt("automaticLogin", 0));
     }
 
-    @Test
-    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
-        MainActivity main = loggedIn();
+    private Dialog updateDialog() {
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.logout_content) != null
                     && "版本更新".equals(((TextView) dialog.findViewById(R.id.logout_content)).getText().toString());
         });
-        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.yes)).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void unforcedUpdateCanBeCancelled() {
+        MainActivity main = loggedIn();
+        Dialog dialog = updateDialog();
+        Button cancel = (Button) dialog.findViewById(R.id.no);
+        assertEquals(app.getString(R.string.cencel), cancel.getText().toString());
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndHandedToTheInstaller() {
+        MainActivity main = loggedIn();
+        ((Button) updateDialog().findViewById(R.id.yes)).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         waitFor(() -> started(main) != null);
         Intent install = shadowOf(main).getNextStartedActivity();
