@@ -67,12 +67,17 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         onItemClickListener = listener;
     }
 
-    private List<View> extras() {
-        List<View> all = new ArrayList<>(footers);
-        if (loadMoreFooter != null) {
-            all.add(loadMoreFooter);
+    /** The header, footer or load-more footer view at the given wrapper position. */
+    private View extraView(int index) {
+        if (index < headers.size()) {
+            return headers.get(index);
         }
-        return all;
+        index -= headers.size();
+        return index < footers.size() ? footers.get(index) : loadMoreFooter;
+    }
+
+    private int extraCount() {
+        return headers.size() + footers.size() + (loadMoreFooter == null ? 0 : 1);
     }
 
     boolean isHeaderOrFooter(int position) {
@@ -81,7 +86,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return headers.size() + innerAdapter.getItemCount() + extras().size();
+        return extraCount() + innerAdapter.getItemCount();
     }
 
     @Override
@@ -99,8 +104,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int extra = viewType - TYPE_EXTRA;
-        if (extra >= 0 && extra < headers.size() + extras().size()) {
-            View view = extra < headers.size() ? headers.get(extra) : extras().get(extra - headers.size());
+        if (extra >= 0 && extra < extraCount()) {
+            View view = extraView(extra);
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -19,6 +20,7 @@ import evtenia.net.mobile.qimooclive.AppTestBase;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.center.CenterActivity;
 import evtenia.net.mobile.qimooclive.activity.livecamera.LiveCameraActivity;
+import evtenia.net.mobile.qimooclive.activity.main.adapter.MainListAdapter;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
 import evtenia.net.mobile.qimooclive.activity.search.SearchActivity;
 import evtenia.net.mobile.qimooclive.model.CourseTeListBean;
@@ -37,11 +39,8 @@ public class MainScreenTest extends AppTestBase {
     }
 
     private java.util.List<CourseTeListBean.DataBean.ListBean> courses(MainActivity main) {
-        return ((evtenia.net.mobile.qimooclive.activity.main.adapter.MainListAdapter) getInner(main)).getDataList();
-    }
-
-    private Object getInner(MainActivity main) {
-        return org.robolectric.util.ReflectionHelpers.getField(main, "mainListAdapter");
+        MainListAdapter adapter = ReflectionHelpers.getField(main, "mainListAdapter");
+        return adapter.getDataList();
     }
 
     private MainActivity loggedIn() {
