@@ -2,10 +2,12 @@
  * Stand-in for the app's API server (http://api.example/qm/api/v5/...), which can't be had here, and
  * for WeChat's token service. The app reaches it as its HTTP proxy (the proxyIP/proxyPORT/proxyAPPLY
  * settings), so requests arrive with absolute URIs. Replies are JSON, DES-encrypted as Net decrypts
- * them; its data comes from stubs/api-data.txt. Start: java -cp target/classes apistandin.ApiServer [port] [data file]
+ * them; its data comes from stubs/api-data.txt, and the images it names (/img/NAME) from the folder img beside
+ * that file. Start: see the README.
  */
 package apistandin;
 
+import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +39,7 @@ public class ApiServer {
     private static final String SESSION = "QMSESSION";
 
     private final HttpServer server;
+    private final Path images;
     private final Map<String, String[]> users = new LinkedHashMap<>();
     private final List<String[]> courses = new ArrayList<>();
     private final Map<String, String> wechatAccounts = new HashMap<>();
@@ -48,6 +52,7 @@ public class ApiServer {
     private String forceUpdate = "N";
 
     public ApiServer(int port, String dataFile) throws IOException {
+        images = Paths.get(dataFile).toAbsolutePath().resolveSibling("img");
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -98,12 +103,18 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            Path image = path.startsWith("/img/") ? images.resolve(Paths.get(path).getFileName()) : null;
             if (path.equals("/sns/oauth2/access_token")) {
                 reply(ex, accessToken(form(ex.getRequestURI().getRawQuery())), false);
             } else if (path.equals("/download/app.apk")) {
                 byte[] apk = "stand-in apk".getBytes(StandardCharsets.UTF_8);
                 ex.sendResponseHeaders(200, apk.length);
                 ex.getResponseBody().write(apk);
+            } else if (image != null && Files.isRegularFile(image)) {
+                byte[] png = Files.readAllBytes(image);
+                ex.getResponseHeaders().add("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
             } else if (path.startsWith(API)) {
                 Map<String, String> p = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
                 reply(ex, api(ex, path.substring(API.length()), p), true);
@@ -280,47 +291,13 @@ public class ApiServer {
     }
 
     private static void reply(HttpExchange ex, Object body, boolean encrypt) throws Exception {
-        byte[] bytes = json(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
         if (encrypt) {
             bytes = DES.encryptDES(bytes, "CHANGEME");
         }
         ex.sendResponseHeaders(200, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
-    }
-
-    private static String json(Object o) {
-        if (o == null) {
-            return "null";
-        }
-        if (o instanceof Map) {
-            StringBuilder sb = new StringBuilder("{");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                sb.append(sb.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));
-            }
-            return sb.append('}').toString();
-        }
-        if (o instanceof List) {
-            StringBuilder sb = new StringBuilder("[");
-            for (Object item : (List<?>) o) {
-                sb.append(sb.length() > 1 ? "," : "").append(json(item));
-            }
-            return sb.append(']').toString();
-        }
-        if (o instanceof Number || o instanceof Boolean) {
-            return o.toString();
-        }
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : o.toString().toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
     }
 
     private static Map<String, String> form(String body) throws IOException {

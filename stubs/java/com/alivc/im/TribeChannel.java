@@ -9,13 +9,11 @@ public class TribeChannel {
         void onMessage(String nick, String msg);
     }
 
-    private final String tribeId;
     private MessageListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Signs the user into the tribe's chat with the app key and chat password. */
     public TribeChannel(String appKey, String uid, String password, String tribeId) {
-        this.tribeId = tribeId;
     }
 
     public void setMessageListener(MessageListener listener) {

@@ -5,7 +5,6 @@ import android.view.SurfaceView;
 
 public class LivePusher {
     private String pushUrl;
-    private SurfaceView preview;
     private boolean pushing;
     private boolean flashOn;
     private boolean mute;
@@ -14,7 +13,6 @@ public class LivePusher {
     /** Shows the camera in the preview and starts sending to the push address. */
     public void start(String url, SurfaceView preview) {
         this.pushUrl = url;
-        this.preview = preview;
         pushing = true;
     }
 
@@ -32,7 +30,6 @@ public class LivePusher {
 
     public void stop() {
         pushing = false;
-        preview = null;
     }
 
     public String getPushUrl() {

@@ -4,9 +4,6 @@ package com.duanqu.qupai.jni;
 import android.content.Context;
 
 public class ApplicationGlue {
-    private static Context applicationContext;
-
     public static void initialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }

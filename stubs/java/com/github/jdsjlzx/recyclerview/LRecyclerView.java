@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,28 +15,22 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 /**
- * A RecyclerView with pull refresh and load-more: refresh() calls the refresh listener while pull
- * refresh is enabled; reaching the last item calls the load-more listener until setNoMore(true).
+ * A RecyclerView with pull refresh and load-more: refresh() or a pull down from the top calls the
+ * refresh listener while pull refresh is enabled; reaching the last row calls the load-more listener
+ * until setNoMore(true).
  */
 public class LRecyclerView extends RecyclerView {
+    private static final int PULL_DISTANCE_DP = 48;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean pullRefreshEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
-    private int arrowImageResource;
-    private int[] headerColors = new int[3];
     private String loadingHint = "";
     private String noMoreHint = "";
-    private String noNetworkHint = "";
+    private float pullStartY = -1;
     final TextView footerView;
-
-    public LRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +50,8 @@ public class LRecyclerView extends RecyclerView {
 
     private boolean isAtEnd() {
         LayoutManager manager = getLayoutManager();
-        if (!(manager instanceof LinearLayoutManager) || getAdapter() == null) {
+        if (!(manager instanceof LinearLayoutManager) || !(getAdapter() instanceof LRecyclerViewAdapter)
+                || ((LRecyclerViewAdapter) getAdapter()).innerAdapter.getItemCount() == 0) {
             return false;
         }
         int last = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
@@ -70,6 +66,20 @@ public class LRecyclerView extends RecyclerView {
         footerView.setText(loadingHint);
         footerView.setVisibility(View.VISIBLE);
         loadMoreListener.onLoadMore();
+    }
+
+    /** A drag that starts with the list at its top and ends more than the pull distance lower refreshes. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullStartY = canScrollVertically(-1) ? -1 : event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (pullStartY >= 0 && event.getY() - pullStartY > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+                refresh();
+            }
+            pullStartY = -1;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void refresh() {
@@ -116,19 +126,15 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public void setArrowImageView(int resId) {
-        arrowImageResource = resId;
     }
 
     public void setHeaderViewColor(int indicatorColor, int hintColor, int backgroundColor) {
-        headerColors = new int[]{indicatorColor, hintColor, backgroundColor};
     }
 
     public void setFooterViewColor(int indicatorColor, int hintColor, int backgroundColor) {
@@ -139,7 +145,6 @@ public class LRecyclerView extends RecyclerView {
     public void setFooterViewHint(String loading, String noMore, String noNetwork) {
         loadingHint = loading;
         noMoreHint = noMore;
-        noNetworkHint = noNetwork;
     }
 
     @Override

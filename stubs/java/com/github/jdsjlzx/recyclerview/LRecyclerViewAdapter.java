@@ -17,7 +17,7 @@ import java.util.List;
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_EXTRA = Integer.MIN_VALUE / 2;
 
-    private final RecyclerView.Adapter innerAdapter;
+    final RecyclerView.Adapter innerAdapter;
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
     private View loadMoreFooter;

@@ -30,7 +30,6 @@ import evtenia.net.mobile.qimooclive.activity.login.register.WXRegisterActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
 import evtenia.net.mobile.qimooclive.db.DBOpenHelper;
 import evtenia.net.mobile.qimooclive.utils.Net;
-import evtenia.net.mobile.qimooclive.utils.Proxy;
 import evtenia.net.mobile.qimooclive.utils.ToastUtil;
 import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
 
@@ -39,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part for every test: the device id and granted permissions, a fresh API stand-in on a
- * free port with the app's proxy setting pointing at it, and the app's static state cleared.
+ * free port with the app's proxy setting (the "data" preferences) pointing at it, and the app's
+ * static state cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -65,9 +65,6 @@ public abstract class AppTestBase {
         api = new ApiServer(0, "stubs/api-data.txt").start();
         app.getSharedPreferences("data", 0).edit().putString("proxyIP", "localhost")
                 .putString("proxyPORT", String.valueOf(api.getPort())).putBoolean("proxyAPPLY", true).commit();
-        Proxy.IP = "localhost";
-        Proxy.PORT = api.getPort();
-        Proxy.APPLY_PROXY = true;
     }
 
     @After

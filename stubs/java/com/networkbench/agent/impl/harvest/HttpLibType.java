@@ -2,5 +2,5 @@
 package com.networkbench.agent.impl.harvest;
 
 public enum HttpLibType {
-    URLConnection, HttpClient, Webview
+    Webview
 }

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.io.error.NetworkErrorCode;
 
 /** What one monitored HTTP exchange has shown so far. */
 public class NBSTransactionState {
-    public enum RequestMethodType { GET, POST, PUT, DELETE, HEAD, OPTIONS }
+    public enum RequestMethodType { GET }
 
     private String url;
     private long startTime = System.currentTimeMillis();
@@ -15,12 +15,7 @@ public class NBSTransactionState {
     private long bytesReceived;
     private int statusCode;
     private int errorCode = NetworkErrorCode.OK.getCode();
-    private String errorInfo;
     private RequestMethodType requestMethod = RequestMethodType.GET;
-    private String urlParams;
-    private String formattedUrlParams;
-    private String appData;
-    private HttpLibType httpLibType;
 
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
@@ -35,18 +30,15 @@ public class NBSTransactionState {
 
     public void setErrorCode(int errorCode, String errorInfo) {
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public RequestMethodType getRequestMethodType() { return requestMethod; }
     public void setRequestMethod(RequestMethodType requestMethod) { this.requestMethod = requestMethod; }
     public String getRequestMethod() { return requestMethod.name(); }
-    public String getUrlParams() { return urlParams; }
-    public void setUrlParams(String urlParams) { this.urlParams = urlParams; }
-    public String getFormattedUrlParams() { return formattedUrlParams; }
-    public void setFormattedUrlParams(String formattedUrlParams) { this.formattedUrlParams = formattedUrlParams; }
-    public void setAppData(String appData) { this.appData = appData; }
-    public void setHttpLibType(HttpLibType httpLibType) { this.httpLibType = httpLibType; }
+    public void setUrlParams(String urlParams) { }
+    public void setFormattedUrlParams(String formattedUrlParams) { }
+    public void setAppData(String appData) { }
+    public void setHttpLibType(HttpLibType httpLibType) { }
 
     public ActionData end() {
         return new ActionData(statusCode, errorCode, bytesSent, bytesReceived,

@@ -16,8 +16,4 @@ public final class StatisticsCollector {
     public static synchronized void addHttpTransaction(HttpTransaction transaction) {
         TRANSACTIONS.add(transaction);
     }
-
-    public static synchronized List<HttpTransaction> getHttpTransactions() {
-        return new ArrayList<>(TRANSACTIONS);
-    }
 }

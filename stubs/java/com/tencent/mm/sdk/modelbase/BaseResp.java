@@ -7,19 +7,15 @@ public abstract class BaseResp {
     public interface ErrCode {
         int ERR_OK = 0;
         int ERR_USER_CANCEL = -2;
-        int ERR_AUTH_DENIED = -4;
     }
 
     public int errCode;
-    public String errStr;
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
+        bundle.putInt("errCode", errCode);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
+        errCode = bundle.getInt("errCode");
     }
 }

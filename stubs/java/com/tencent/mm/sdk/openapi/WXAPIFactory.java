@@ -29,7 +29,6 @@ public class WXAPIFactory {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
-                resp.state = ((SendAuth.Req) req).state;
                 resp.code = signedInAccount;
                 resp.errCode = signedInAccount == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
                 Bundle bundle = new Bundle();
@@ -45,7 +44,7 @@ public class WXAPIFactory {
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
                 Bundle extras = intent == null ? null : intent.getExtras();
-                if (extras == null || !extras.containsKey("_wxapi_sendauth_resp_token")) {
+                if (extras == null || !extras.containsKey("code")) {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();

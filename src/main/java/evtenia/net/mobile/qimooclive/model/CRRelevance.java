@@ -7,16 +7,8 @@ public class CRRelevance {
     private long courseId;
     private long chapterId;
 
-    public long getCourseId() {
-        return courseId;
-    }
-
     public void setCourseId(long courseId) {
         this.courseId = courseId;
-    }
-
-    public long getChapterId() {
-        return chapterId;
     }
 
     public void setChapterId(long chapterId) {

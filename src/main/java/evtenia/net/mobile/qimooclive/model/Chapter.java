@@ -24,16 +24,8 @@ public class Chapter {
         this.id = id;
     }
 
-    public int getNum() {
-        return num;
-    }
-
     public void setNum(int num) {
         this.num = num;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public void setSize(int size) {
@@ -94,10 +86,6 @@ public class Chapter {
 
     public void setState(String state) {
         this.state = state;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 
     public void setDuration(String duration) {

@@ -42,10 +42,6 @@ public class UserChapter {
         this.classroomId = classroomId;
     }
 
-    public int getOffltimes() {
-        return offltimes;
-    }
-
     public void setOffltimes(int offltimes) {
         this.offltimes = offltimes;
     }
@@ -112,10 +108,6 @@ public class UserChapter {
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getLastUpdateTimes() {
-        return lastUpdateTimes;
     }
 
     public void setLastUpdateTimes(String lastUpdateTimes) {

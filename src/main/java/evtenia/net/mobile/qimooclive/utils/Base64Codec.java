@@ -1,15 +1,14 @@
 package evtenia.net.mobile.qimooclive.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
 
 public class Base64Codec {
 
 	public static String encode(byte[] data) {
-		return Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(String str) {
-		return Base64.getMimeDecoder().decode(str.getBytes(StandardCharsets.UTF_8));
+		return Base64.decode(str, Base64.DEFAULT);
 	}
 }

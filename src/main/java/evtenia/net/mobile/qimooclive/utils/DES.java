@@ -1,7 +1,5 @@
 package evtenia.net.mobile.qimooclive.utils;
 
-import java.nio.charset.StandardCharsets;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
@@ -21,7 +19,7 @@ public class DES {
 	}
 
 	private static Cipher cipher(int mode, String key) throws Exception {
-		byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+		byte[] keyBytes = key.getBytes("UTF-8");
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)),
 				new IvParameterSpec(keyBytes, 0, 8));

@@ -1,13 +1,13 @@
 package evtenia.net.mobile.qimooclive.utils;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class MD5 {
 
 	public static String encode(String str) {
-		return encode(str.getBytes(StandardCharsets.UTF_8));
+		return encode(str.getBytes(Charset.forName("UTF-8")));
 	}
 
 	/**

@@ -10,10 +10,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
  */
 public class MyLRecyclerView extends LRecyclerView {
 
-    public MyLRecyclerView(Context context) {
-        super(context);
-    }
-
     public MyLRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,15 @@
 package evtenia.net.mobile.qimooclive.base;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import evtenia.net.mobile.qimooclive.AppTestBase;
 import evtenia.net.mobile.qimooclive.R;
@@ -14,13 +17,14 @@ import evtenia.net.mobile.qimooclive.activity.center.CenterActivity;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocSplashActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionDialogTest extends AppTestBase {
 
     @Test
-    public void unauthorisedReplyShowsTheSessionDialogThatRestartsAtTheSplash() {
+    public void unauthorisedReplyShowsTheSessionDialogThatRestartsAtTheSplash() throws Exception {
         login("teacher", "123456");
         CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
         center.checkStatusCode(200);
@@ -30,8 +34,14 @@ public class SessionDialogTest extends AppTestBase {
             TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.logout_content);
             return text != null && text.getText().toString().equals(app.getString(R.string.session_overtime));
         });
+        // The dialog runs on its own looper thread, which loops until quit: quit it, so that no
+        // thread outlives the test.
+        Looper dialogLooper = ReflectionHelpers.<Handler>getField(ShadowDialog.getLatestDialog(), "mHandler").getLooper();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.yes)).performClick();
         assertEquals(QimoocSplashActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         assertTrue(center.isFinishing());
+        dialogLooper.quitSafely();
+        dialogLooper.getThread().join(5000);
+        assertFalse(dialogLooper.getThread().isAlive());
     }
 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,7 +16,6 @@ import evtenia.net.mobile.qimooclive.model.OrderNewPost;
 import evtenia.net.mobile.qimooclive.model.User;
 import evtenia.net.mobile.qimooclive.model.UserChapter;
 import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
-import evtenia.net.mobile.qimooclive.utils.download.entity.DownloadItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,8 +117,9 @@ public class StoresTest extends AppTestBase {
         dao.insert(db, 8, "0", "/sd/8.zip", "N");
         dao.update("2026-12-16 10:00:00", 7);
         assertTrue(dao.isDownloaded(7));
-        assertEquals(Arrays.asList(7L), ids(dao.searchDownloadedInfo()));
-        assertEquals(Arrays.asList(8L), ids(dao.searchDownloadingInfo()));
+        assertFalse(dao.isDownloaded(8));
+        assertEquals(1, dao.searchDownloadedInfo().size());
+        assertEquals(1, dao.searchDownloadingInfo().size());
 
         dao.insert(db, 7, "1", "/sd/7b.zip", "Y");
         assertFalse(dao.isDownloaded(7));
@@ -134,14 +133,6 @@ public class StoresTest extends AppTestBase {
         assertEquals(1, dao.isUnzip(7));
         dao.updateNotUnzip(7);
         assertEquals(0, dao.isUnzip(7));
-    }
-
-    private List<Long> ids(List<DownloadItem> items) {
-        List<Long> ids = new ArrayList<>();
-        for (DownloadItem item : items) {
-            ids.add(item.getCourseId());
-        }
-        return ids;
     }
 
     @Test

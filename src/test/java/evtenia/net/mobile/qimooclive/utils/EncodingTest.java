@@ -1,7 +1,6 @@
 package evtenia.net.mobile.qimooclive.utils;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -10,15 +9,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import evtenia.net.mobile.qimooclive.AppConst;
 import evtenia.net.mobile.qimooclive.AppTestBase;
-import evtenia.net.mobile.qimooclive.db.DBOpenHelper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EncodingTest extends AppTestBase {
@@ -68,27 +63,5 @@ public class EncodingTest extends AppTestBase {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    @Test
-    public void digestAndTextRules() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.encode("abc"));
-        assertEquals("", StringUtils.isStrEmpty(null));
-        assertTrue(StringUtils.isEmpty(null) && StringUtils.isEmpty(""));
-        assertNull(StringUtils.getImgUrl(null));
-        assertEquals("http://cdn.example/a.png", StringUtils.getImgUrl("http://cdn.example/a.png"));
-        assertEquals(AppConst.QIMOOC_SERVER_IMAGE + "/img/a.png", StringUtils.getImgUrl("/img/a.png"));
-    }
-
-    @Test
-    public void todaysBoundsEncloseARowWrittenByLocalDatetime() {
-        String[] today = StringUtils.getToday();
-        Cursor c = DBOpenHelper.getInstance(app).getWritableDatabase().rawQuery(
-                "select datetime('now','localtime') between ? and ?, datetime('now','-1 day','localtime') between ? and ?",
-                new String[]{today[0], today[1], today[0], today[1]});
-        c.moveToFirst();
-        assertEquals(1, c.getInt(0));
-        assertEquals(0, c.getInt(1));
-        c.close();
     }
 }

@@ -14,12 +14,10 @@ import java.util.List;
  * RecyclerView列表适配器基类：子类给出条目布局并绑定数据
  */
 public abstract class ListBaseAdapter<T> extends RecyclerView.Adapter<SuperViewHolder> {
-    protected Context mContext;
     protected LayoutInflater mInflater;
     protected List<T> mDataList = new ArrayList<>();
 
     public ListBaseAdapter(Context context) {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
     }
 

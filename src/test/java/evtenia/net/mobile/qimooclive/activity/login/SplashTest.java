@@ -112,10 +112,8 @@ public class SplashTest extends AppTestBase {
         assertEquals(QimoocLoginActivity.class, next(splash()));
     }
 
-    @Test
-    public void unreadableReplyOffersToLeaveOrToLogInOffline() throws Exception {
-        login("teacher", "123456");
-        MlsApplication.user = null;
+    /** A server whose replies decrypt to no JSON, set as the app's proxy. */
+    private static HttpServer unreadableServer() throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         broken.createContext("/", ex -> {
             byte[] body;
@@ -130,6 +128,14 @@ public class SplashTest extends AppTestBase {
         });
         broken.start();
         Proxy.PORT = broken.getAddress().getPort();
+        return broken;
+    }
+
+    @Test
+    public void unreadableReplyOffersToLeaveOrToLogInOffline() throws Exception {
+        login("teacher", "123456");
+        MlsApplication.user = null;
+        HttpServer broken = unreadableServer();
         try {
             QimoocSplashActivity splash = splash();
             assertNull(next(splash));
@@ -143,14 +149,19 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void offlineLoginIsRefusedAfterAWeek() {
+    public void offlineLoginIsRefusedAfterAWeek() throws Exception {
         login("teacher", "123456");
+        MlsApplication.user = null;
         DBOpenHelper.getInstance(app).getWritableDatabase().execSQL("update user set lastlogintime=?", new Object[]{String.valueOf(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)});
-        api.stop();
-        QimoocSplashActivity splash = splash();
-        splash.showDialog(QimoocSplashActivity.BROKEN_NETWORK_DIALOG);
-        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.no)).performClick();
-        waitFor(() -> app.getString(R.string.offline_Overtime_Week).equals(lastToast()));
-        assertFalse(splash.isFinishing());
+        HttpServer broken = unreadableServer();
+        try {
+            QimoocSplashActivity splash = splash();
+            assertNull(next(splash));
+            ((Button) brokenNetworkDialog().findViewById(R.id.no)).performClick();
+            waitFor(() -> app.getString(R.string.offline_Overtime_Week).equals(lastToast()));
+            assertFalse(splash.isFinishing());
+        } finally {
+            broken.stop(0);
+        }
     }
 }

@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeChatLoginTest extends AppTestBase {
+    private WXEntryActivity entry;
 
     @After
     public void signOutOfWeChat() {
@@ -34,8 +35,7 @@ public class WeChatLoginTest extends AppTestBase {
         click(login, R.id.WXloginSubmitBtn);
         Intent toWeChatEntry = shadowOf(login).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), toWeChatEntry.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, toWeChatEntry).setup().get();
-        waitFor(entry::isFinishing);
+        entry = Robolectric.buildActivity(WXEntryActivity.class, toWeChatEntry).setup().get();
         return login;
     }
 
@@ -56,7 +56,9 @@ public class WeChatLoginTest extends AppTestBase {
     @Test
     public void cancelledAuthorisationOnlyClosesTheWeChatEntry() {
         QimoocLoginActivity login = pressWeChat(null);
-        waitFor(() -> true);
+        assertTrue(entry.isFinishing());
+        long tokenWouldHaveReturned = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > tokenWouldHaveReturned);
         assertNull(started(login));
     }
 

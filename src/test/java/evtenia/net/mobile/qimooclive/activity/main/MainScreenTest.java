@@ -2,10 +2,15 @@ package evtenia.net.mobile.qimooclive.activity.main;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -25,6 +30,7 @@ import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
 import evtenia.net.mobile.qimooclive.activity.search.SearchActivity;
 import evtenia.net.mobile.qimooclive.model.CourseTeListBean;
 import evtenia.net.mobile.qimooclive.utils.Net;
+import evtenia.net.mobile.qimooclive.view.dialog.WaitingDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,13 +68,32 @@ public class MainScreenTest extends AppTestBase {
         throw new AssertionError("no course " + contentId);
     }
 
+    /** Pulls the list down by the given distance with the touch events a finger sends. */
+    private static void pull(View list, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = 20;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + distance * step / 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + distance, 0));
+    }
+
     @Test
-    public void liveCoursesShowInTwoColumnsAndPageByLoadMore() {
+    public void liveCoursesShowInTwoColumnsWithCoversAndPageByLoadMoreAndPull() {
         MainActivity main = loggedIn();
+        int requests = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            requests += dialog instanceof WaitingDialog && ((ContextWrapper) dialog.getContext()).getBaseContext() == main ? 1 : 0;
+        }
+        assertEquals(1, requests);
         LRecyclerView list = list(main);
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
         TextView name = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_name);
         assertEquals("Java 基础直播", name.getText().toString());
+        ImageView cover = (ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         assertFalse(list.isNoMore());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -77,7 +102,7 @@ public class MainScreenTest extends AppTestBase {
 
         list.scrollToPosition(0);
         waitFor(() -> true);
-        list.refresh();
+        pull(list, 200);
         waitFor(() -> courses(main).size() == 10);
         assertFalse(list.isNoMore());
     }

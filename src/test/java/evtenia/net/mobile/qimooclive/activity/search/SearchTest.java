@@ -108,6 +108,9 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> search.findViewById(R.id.myLRecyclerView).getVisibility() == View.VISIBLE);
         click(search, R.id.clear_text);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_flow_item).getVisibility());
+        waitFor(() -> true);
+        FlowTagLayout flow = (FlowTagLayout) search.findViewById(R.id.search_flow_item);
+        assertTrue("the tag keeps its margin", flow.getChildAt(0).getLeft() > flow.getPaddingLeft());
         assertEquals(View.GONE, search.findViewById(R.id.myLRecyclerView).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.cancel_btn).getVisibility());
         click(search, R.id.cancel_btn);

@@ -31,6 +31,7 @@ public class DropsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_common_dialog_layout);
+        getWindow().setBackgroundDrawableResource(R.drawable.corner_round);
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.logout_content)).setText(R.string.session_overtime);
         ((Button) findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {

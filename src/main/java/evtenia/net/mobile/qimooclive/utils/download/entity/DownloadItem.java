@@ -11,48 +11,24 @@ public class DownloadItem {
     private String courseName;
     private String period;
 
-    public Long getCourseId() {
-        return courseId;
-    }
-
     public void setCourseId(Long courseId) {
         this.courseId = courseId;
-    }
-
-    public Long getDownloadId() {
-        return downloadId;
     }
 
     public void setDownloadId(Long downloadId) {
         this.downloadId = downloadId;
     }
 
-    public String getSavePath() {
-        return savePath;
-    }
-
     public void setSavePath(String savePath) {
         this.savePath = savePath;
-    }
-
-    public String getImagepath() {
-        return imagepath;
     }
 
     public void setImagepath(String imagepath) {
         this.imagepath = imagepath;
     }
 
-    public String getCourseName() {
-        return courseName;
-    }
-
     public void setCourseName(String courseName) {
         this.courseName = courseName;
-    }
-
-    public String getPeriod() {
-        return period;
     }
 
     public void setPeriod(String period) {
