@@ -389,7 +389,7 @@ public class AppConst
         URL_SERVER_EXAM = "http://" + IP + "/cmcc_exam/mlearn/"; //考试服务器pull
         URL_SERVER_REQUESTEXAM = "http://" + IP + "/cmcc_exam/";
 
-        URL_SERVER_VERSION = "http://" + IP + "/mainpage/mls/mlearn/";
+        URL_SERVER_VERSION = "http://" + IP + "/public/mlearn";
         URL_SERVER_IMAGE = "http://" + IP;
 
     }

@@ -16,6 +16,7 @@ public class NBSTransactionState {
     private int statusCode;
     private int errorCode = NetworkErrorCode.OK.getCode();
     private RequestMethodType requestMethod = RequestMethodType.GET;
+    private String formattedUrlParams;
 
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
@@ -36,7 +37,8 @@ public class NBSTransactionState {
     public void setRequestMethod(RequestMethodType requestMethod) { this.requestMethod = requestMethod; }
     public String getRequestMethod() { return requestMethod.name(); }
     public void setUrlParams(String urlParams) { }
-    public void setFormattedUrlParams(String formattedUrlParams) { }
+    public void setFormattedUrlParams(String formattedUrlParams) { this.formattedUrlParams = formattedUrlParams; }
+    public String getFormattedUrlParams() { return formattedUrlParams; }
     public void setAppData(String appData) { }
     public void setHttpLibType(HttpLibType httpLibType) { }
 

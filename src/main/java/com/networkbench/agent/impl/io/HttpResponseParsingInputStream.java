@@ -243,7 +243,7 @@ public class HttpResponseParsingInputStream extends InputStream implements HttpP
                 tempUrl = transactionStateUrl.substring(0, index);
                 retUrl = transactionStateUrl.substring(index + 1);
             }
-            formatUrlParams = filterUrlParams(transactionStateUrl, retUrl);
+            formatUrlParams = filterUrlParams(tempUrl, retUrl);
             transactionState.setUrlParams(retUrl);
             transactionState.setFormattedUrlParams(formatUrlParams);
             transactionState.setBytesReceived(bytesRead);
@@ -251,8 +251,8 @@ public class HttpResponseParsingInputStream extends InputStream implements HttpP
             //mark x5
             transactionState.setHttpLibType(HttpLibType.Webview);
             ActionData bBAStatusApi = transactionState.end();
-            DebugLog.print("x5 NBSActionData = " + bBAStatusApi.toString());
-            log.debug("x5 NBSActionData = " + bBAStatusApi.toString());
+            DebugLog.print("x5 NBSActionData = " + bBAStatusApi);
+            log.debug("x5 NBSActionData = " + bBAStatusApi);
             DebugLog.log(DebugLog.DEBUG, "add statistics:");
 
             if (bBAStatusApi != null) {

@@ -297,7 +297,7 @@ public class CstPerformanceDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
 			db.execSQL(
-					"delete from cst_performance  where (lastUpdateTimes<? and lastUpdateTimes>?) and  userid=?",
+					"delete from cst_performance  where (lastUpdateTimes<? or lastUpdateTimes>?) and  userid=?",
 					new String[] {
 							date1,
 							date2,

@@ -92,7 +92,7 @@ public class DBOpenHelper extends SQLiteOpenHelper{
 		try{
 			db.beginTransaction();
 			// This reads rows of the current user and also rows stored with userid 0.
-			Cursor cursor= db.rawQuery("SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location from cst_performance where   userid=? or userid=0 ", new String[]{String.valueOf(application.getUser_2().getUserId())});
+			Cursor cursor= db.rawQuery("SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location, userid from cst_performance where   userid=? or userid=0 ", new String[]{String.valueOf(application.getUser_2().getUserId())});
 			ArrayList<UserChapter> userChapterList = new ArrayList<UserChapter>();
 			while(cursor.moveToNext()){
 				UserChapter chapter=new UserChapter();
@@ -136,22 +136,23 @@ public class DBOpenHelper extends SQLiteOpenHelper{
 				chapter.setChapterId(chapterId);
 				chapter.setAllDataEnc(allDataEnc);
 				chapter.setKey(key);
+				chapter.setUserId(cursor.getLong(10));
 				userChapterList.add(chapter);
 			}
 			cursor.close();
 			if(userChapterList.size()>0&&userChapterList!=null){
 				for (int i = 0; i < userChapterList.size(); i++) {
 					UserChapter userchapter=userChapterList.get(i);
-					// Each row is located by its primary key columns, using the current user's id.
-					db.execSQL("update cst_performance set allDataEnc=?, key=? where chapterId=? and userid=? and courseId=? ", new Object[]{userchapter.getAllDataEnc(),userchapter.getKey(),userchapter.getChapterId(),application.getUser_2().getUserId(),userchapter.getCourseId()});
+					// Each row is located by its primary key columns, with the user id it was read with.
+					db.execSQL("update cst_performance set allDataEnc=?, key=? where chapterId=? and userid=? and courseId=? ", new Object[]{userchapter.getAllDataEnc(),userchapter.getKey(),userchapter.getChapterId(),userchapter.getUserId(),userchapter.getCourseId()});
 				}
 			}
-			// If anything fails before this, endTransaction rolls back every update. The exception
-			// is only printed.
-			db.setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
+			// Marked successful even after a failure, which is only printed: a failed nested
+			// transaction would roll back the whole upgrade, and it would run again on every open.
+			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 	}

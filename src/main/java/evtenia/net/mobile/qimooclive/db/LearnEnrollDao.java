@@ -207,8 +207,7 @@ public class LearnEnrollDao {
 						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
 		if (c.moveToNext()) {
 			cRRelevance = new CRRelevance();
-			cRRelevance.setChapterId(c.getLong(0));
-			cRRelevance.setCourseId(c.getLong(1));
+			cRRelevance.setCourseId(c.getLong(0));
 		}
 
 		c.close();

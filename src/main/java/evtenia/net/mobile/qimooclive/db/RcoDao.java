@@ -41,6 +41,7 @@ public class RcoDao {
 			db.execSQL("update rco set savePath=?,type=?,title=?,url=?  where chapterId=?", 
 			new Object[]{chapter.getSavePath(),chapter.getType(),chapter.getTitle(),chapter.getUrl(),chapter.getId()});
 		}
+		c.close();
 
 	}
 
@@ -210,7 +211,7 @@ public class RcoDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Course course = null;
 		try {
-			Cursor c = db.rawQuery("SELECT a.chapterId,a.num, a.size ,a.type ,a.title ,a.url,a.savePath,b.title,b.chapterNum,b.type,b.skills,b.post  from rco a,implement_class_relation b,CRRelevance c WHERE b.courseId=c.courseId and a.chapterId= c.chapterId and chapterId=?",
+			Cursor c = db.rawQuery("SELECT a.chapterId,a.num, a.size ,a.type ,a.title ,a.url,a.savePath,b.title,b.chapterNum,b.type,b.skills,b.post  from rco a,implement_class_relation b,CRRelevance c WHERE b.courseId=c.courseId and a.chapterId= c.chapterId and a.chapterId=?",
 					new String[]{String.valueOf(chapterId)});
 			while (c.moveToNext()) {
 				Chapter info = new Chapter();
@@ -236,13 +237,13 @@ public class RcoDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Course course = new Course();
 		try {
-			Cursor c = db.rawQuery("SELECT a.chapterId,a.num,a.size ,a.type ,a.title ,a.url,a.savePath,b.title,b.chapterNum,b.type,b.skills,b.imagepath,b.post,b.courseId,b.duration   from rco a,course b ,CRRelevance c WHERE b.courseId=c.courseId and a.chapterId= c.chapterId and  a.thid1State=1 and a.thid2State=1" 
+			Cursor c = db.rawQuery("SELECT a.chapterId,a.num,a.size ,a.type ,a.title ,a.url,a.savePath,b.title,b.chapterNum,b.type,b.skills,b.imagepath,b.post,b.courseId,b.duration   from rco a,course b ,CRRelevance c WHERE b.courseId=c.courseId and a.chapterId= c.chapterId and  a.thid1State=1 and a.thid2State=1 and a.url=?" 
 					
 					,
-					new String[]{});
+					new String[]{url});
+			List<Chapter> chapterlist = new ArrayList<Chapter>();
 			while (c.moveToNext()) {
 				new Chapter();
-				 List<Chapter> chapterlist = new ArrayList<Chapter>();
 				 Chapter info = new Chapter();
 				 info.setId(c.getInt(0));
 				 info.setNum(c.getInt(1));
@@ -299,6 +300,8 @@ public class RcoDao {
 				 info.setSavePath(c.getString(6));
 				 chapterlist.add(info);
 				 course.setTitle(c.getString(7));
+				 course.setId(c.getLong(13));
+				 course.setChapters(chapterlist);
 				 list.add(course);
 			}
 			c.close();
@@ -334,6 +337,7 @@ public class RcoDao {
 						new Object[] { path });
 			}
 		}
+		c.close();
 	}
 
 	public List<String> queryUndone() {

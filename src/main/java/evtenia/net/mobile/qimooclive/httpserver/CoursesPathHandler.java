@@ -18,6 +18,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.ContentProducer;
 import org.apache.http.entity.EntityTemplate;
 import org.apache.http.protocol.HttpContext;
@@ -62,45 +63,46 @@ public class CoursesPathHandler implements HttpRequestHandler {
 		if (inStorage && file.exists()) {
 			final String contentType = URLConnection
 					.guessContentTypeFromName((file.getAbsolutePath()));
+			// 获取请求断点的起始位置. The headers go out before the body, so they are set here; the
+			// server frames the body (chunked), as the entity's length is unknown.
+			Header[] headerArray = request.getHeaders("range");
+			String range = null;
+			if (headerArray.length > 0) {
+				range = headerArray[0].getValue();// Range 格式为
+													// Range:
+													// bytes=0-1023
+			}
+			final long start = range == null ? 0 : Long.parseLong(range.split("=")[1].split("-")[0]);
+			if (range != null) {
+				response.setStatusCode(HttpStatus.SC_PARTIAL_CONTENT);
+			}
+
+			response.setHeader("Accept-Ranges", "bytes");
+			response.setHeader("Content-Range", "bytes " + start + "-"
+					+ (file.length() - 1) + "/" + file.length());
 			entity = new EntityTemplate(new ContentProducer() {
 
 				public void writeTo(final OutputStream outstream)
 						throws IOException {
-					// 获取请求断点的起始位置
-					long start = 0;
-
-					Header[] headerArray = request.getHeaders("range");
-					String range = null;
-					if (headerArray.length > 0) {
-						range = headerArray[0].getValue();// Range 格式为
-															// Range:
-															// bytes=0-1023
-					}
-					if (range != null) {
-						start = Long.parseLong(range.split("=")[1].split("-")[0]);
-					}
-
-					response.setHeader("Accept-Ranges", "bytes");
-					response.setHeader("Content-Range", "bytes  " + start + "-"
-							+ (file.length() - 1) + "/" + file.length());
-					response.setHeader("Content-Length", " " + file.length());
-
 					InputStream is = new FileInputStream(file);
-					// 跳过start个字节
-					is.skip(start);
-					byte[] buffer = new byte[256 * 1024];// 每次读取256K的数据
-					int len = 0;
+					try {
+						// 跳过start个字节
+						is.skip(start);
+						byte[] buffer = new byte[256 * 1024];// 每次读取256K的数据
+						int len = 0;
 
-					while ((len = is.read(buffer, 0, buffer.length)) != -1) {
-						if (-1 == file.getPath().indexOf("cmi")) {
-							buffer = XorUtils.encrypt(buffer, "xor-key-placeholder");
-							Log.d("" + file.getPath(), "" + len);
+						while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+							if (-1 == file.getPath().indexOf("cmi")) {
+								buffer = XorUtils.encrypt(buffer, "xor-key-placeholder");
+								Log.d("" + file.getPath(), "" + len);
+							}
+							outstream.write(buffer, 0, len);
 						}
-						outstream.write(buffer, 0, len);
+						outstream.flush();
+						outstream.close();
+					} finally {
+						is.close();
 					}
-					outstream.flush();
-					outstream.close();
-					is.close();
 
 				}
 			});

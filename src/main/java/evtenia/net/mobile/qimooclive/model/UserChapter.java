@@ -4,6 +4,7 @@ package evtenia.net.mobile.qimooclive.model;
  * 用户章节学习记录（cst_performance表）
  */
 public class UserChapter {
+    private long userId;
     private long courseId;
     private long chapterId;
     private String classroomId;
@@ -17,6 +18,14 @@ public class UserChapter {
     private String allDataEnc;
     private String key;
     private String lastUpdateTimes;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
 
     public long getCourseId() {
         return courseId;

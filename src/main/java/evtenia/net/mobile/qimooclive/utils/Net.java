@@ -263,7 +263,6 @@ public class Net {
 					sLinkParam = m_sUrl.substring(wIndex + 1);
 				}
 			}
-			m_sUrl = sLinkUrl;
 
 			DefaultHttpClient oHttpClient = new DefaultHttpClient();
 			if (m_bIsOutTime) {
@@ -298,7 +297,7 @@ public class Net {
 					oResponse = oHttpClient.execute(oGet);
 				} else if (m_sType.equalsIgnoreCase(POST)) {
 					
-					HttpPost oPost = new HttpPost(m_sUrl);
+					HttpPost oPost = new HttpPost(sLinkUrl);
 					oPost.setHeader("User-Agent", Net.DEVICE_INFO + versionCode);
 					if(MlsApplication.user != null){
 						String strname = MlsApplication.user.getStrEncUser();
@@ -317,6 +316,7 @@ public class Net {
 						oOutWriter = new OutputStreamWriter(oByteStream);
 						if (sLinkParam != null) {
 							oOutWriter.write(sLinkParam, 0, sLinkParam.length());
+							oOutWriter.flush();
 						}
 						if (m_bzBuffer != null) {
 							byte[] des_Buffer = null;

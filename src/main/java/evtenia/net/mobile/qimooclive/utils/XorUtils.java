@@ -13,7 +13,7 @@ public class XorUtils {
 		byte[] bysource = strOld.getBytes();
 		byte[] bykey = strKey.getBytes();
 		y = 0;
-		for (x = 0; x < strOld.length(); x++) {
+		for (x = 0; x < bysource.length; x++) {
 			bysource[x] = (byte) (bysource[x] ^ bykey[y]);
 			y++;
 			if (y == bykey.length) {
@@ -135,8 +135,8 @@ public class XorUtils {
 				}
 				inStream.close();
 				fs.close();
+				flag=1;
 			}
-			flag=1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

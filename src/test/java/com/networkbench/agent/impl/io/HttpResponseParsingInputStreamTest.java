@@ -2,6 +2,7 @@ package com.networkbench.agent.impl.io;
 
 import com.networkbench.agent.impl.config.HarvestConfigData;
 import com.networkbench.agent.impl.harvest.HarvestConfiguration;
+import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.socket.MonitoredSocket;
 
 import org.junit.After;
@@ -41,9 +42,18 @@ public class HttpResponseParsingInputStreamTest {
     }
 
     @Test
-    public void onlyTheConfiguredParametersOfTheUrlAreKept() {
+    public void onlyTheConfiguredParametersOfTheUrlAreKept() throws Exception {
         HarvestConfiguration.getDefaultHarvestConfiguration().setUrlParamArray(new ArrayList<>(Arrays.asList(
                 new HarvestConfigData.UrlParamFilter("http://api.example/list", "page,size"))));
+        byte[] response = "HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes(StandardCharsets.UTF_8);
+        HttpResponseParsingInputStream in = new HttpResponseParsingInputStream(new MonitoredSocket() {
+        }, new ByteArrayInputStream(response));
+        while (in.read() != -1) {
+        }
+        NBSTransactionState state = in.getTransactionState();
+        state.setUrl("http://api.example/list?page=2&token=x&size=10");
+        in.finishedMessage(2);
+        assertEquals("page=2&size=10", state.getFormattedUrlParams());
         assertEquals("page=2&size=10",
                 HttpResponseParsingInputStream.filterUrlParams("http://api.example/list", "page=2&token=x&size=10&flag"));
         assertNull(HttpResponseParsingInputStream.filterUrlParams("http://api.example/other", "page=2"));

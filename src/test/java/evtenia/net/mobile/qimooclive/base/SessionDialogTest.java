@@ -28,19 +28,21 @@ public class SessionDialogTest extends AppTestBase {
         login("teacher", "123456");
         CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
         center.checkStatusCode(200);
-        center.checkStatusCode(401);
+        // A reply's status is checked on the request's thread, which must go on.
+        Thread worker = new Thread(() -> center.checkStatusCode(401));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.logout_content);
             return text != null && text.getText().toString().equals(app.getString(R.string.session_overtime));
         });
-        // The dialog runs on its own looper thread, which loops until quit: quit it, so that no
-        // thread outlives the test.
+        // The dialog runs on its own looper thread, which yes ends.
         Looper dialogLooper = ReflectionHelpers.<Handler>getField(ShadowDialog.getLatestDialog(), "mHandler").getLooper();
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.yes)).performClick();
         assertEquals(QimoocSplashActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         assertTrue(center.isFinishing());
-        dialogLooper.quitSafely();
         dialogLooper.getThread().join(5000);
         assertFalse(dialogLooper.getThread().isAlive());
     }

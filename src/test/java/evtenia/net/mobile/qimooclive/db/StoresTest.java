@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,7 @@ import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,7 +81,7 @@ public class StoresTest extends AppTestBase {
         assertEquals("654321", XorAndBase64.getXorAndBase64Instance(app).stringDecrpty(users.get(0).getPassword()));
         user.setSiteId(11);
         user.setUserId(1003);
-        dao.insert(user);
+        new UserDao(helper, application).insert(user);
         assertEquals(2, dao.getUserMessage().size());
     }
 
@@ -105,6 +107,8 @@ public class StoresTest extends AppTestBase {
         assertEquals(2, dao.queryAllOfflineData().size());
         db.execSQL("update cst_performance set lastUpdateTimes='2000-01-01 10:00:00' where chapterId=2");
         assertEquals(1, dao.getTodayDateCount());
+        dao.deleteOverdueDate();
+        assertEquals("1", one("select count(*) from cst_performance"));
         dao.clearOffline();
         assertFalse(dao.isHasOne());
     }
@@ -117,6 +121,7 @@ public class StoresTest extends AppTestBase {
         dao.insert(db, 8, "0", "/sd/8.zip", "N");
         dao.update("2026-12-16 10:00:00", 7);
         assertTrue(dao.isDownloaded(7));
+        assertNotNull(dao.findByIds(7));
         assertFalse(dao.isDownloaded(8));
         assertEquals(1, dao.searchDownloadedInfo().size());
         assertEquals(1, dao.searchDownloadingInfo().size());
@@ -158,6 +163,40 @@ public class StoresTest extends AppTestBase {
         assertNull(links.isHasOtherOne(7));
         links.insert(db, 8, Arrays.asList(chapter(10, 0)));
         assertEquals("8", links.isHasOtherOne(7));
+    }
+
+    /** Opens a database left at version 13 by the given statements through the app's helper. */
+    private void openAfterUpgrade(String... oldStatements) {
+        helper.close();
+        app.deleteDatabase("download.db");
+        SQLiteDatabase old = app.openOrCreateDatabase("download.db", 0, null);
+        for (String statement : oldStatements) {
+            old.execSQL(statement);
+        }
+        old.setVersion(13);
+        old.close();
+        ReflectionHelpers.setStaticField(DBOpenHelper.class, "mInstance", null);
+        db = DBOpenHelper.getInstance(app).getWritableDatabase();
+    }
+
+    private String signatureIsOwn(String userId, String data) {
+        String key = one("select key from cst_performance where userid=?", userId);
+        byte[] signed = (data + key).getBytes();
+        assertEquals(XorAndBase64.getSignature(signed, signed), one("select allDataEnc from cst_performance where userid=?", userId));
+        return key;
+    }
+
+    @Test
+    public void upgradeSignsEachRecordUnderItsOwnUserAndCompletesWithoutTheRecordsTable() {
+        openAfterUpgrade("CREATE TABLE cst_performance(userid INTEGER, courseId INTEGER, chapterId INTEGER, classroomid VARCHAR(30), offltimes INTEGER,"
+                        + " suspendData VARCHAR(4000), grade float, time INTEGER, status VARCHAR(1), timestamp INTEGER, location VARCHAR(4000), PRIMARY KEY(chapterId,courseId,userid))",
+                "insert into cst_performance(userid, courseId, chapterId, time) values (1001, 7, 1, 45), (0, 7, 1, 30)");
+        assertEquals(14, db.getVersion());
+        assertNotEquals(signatureIsOwn("1001", "7104500.0"), signatureIsOwn("0", "7103000.0"));
+
+        openAfterUpgrade("CREATE TABLE user(userid INTEGER, username VARCHAR(30), PRIMARY KEY(userid))");
+        assertEquals(14, db.getVersion());
+        assertEquals("0", one("select count(mobilephone) from user"));
     }
 
     private static OrderNewPost.JsonlistBean item(int objectId, String payerType) {

@@ -41,7 +41,10 @@ public class CoursesServerTest extends AppTestBase {
             byte[] response = all.toByteArray();
             String head = new String(response, StandardCharsets.ISO_8859_1);
             int bodyStart = head.indexOf("\r\n\r\n") + 4;
-            assertTrue(head.startsWith("HTTP/1.1 200"));
+            assertTrue(head.startsWith(range == null ? "HTTP/1.1 200" : "HTTP/1.1 206"));
+            if (range != null) {
+                assertTrue(head.contains("\r\nContent-Range: bytes " + range.substring("bytes=".length())));
+            }
             return Arrays.copyOfRange(response, bodyStart, response.length);
         }
     }

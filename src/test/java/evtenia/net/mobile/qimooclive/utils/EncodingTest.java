@@ -48,6 +48,13 @@ public class EncodingTest extends AppTestBase {
         String temp = XorUtils.initTempFile(encoded, "course-key");
         assertEquals(new File(dir, "enc/tempindex.html").getPath(), temp);
         assertArrayEquals(content, Files.readAllBytes(new File(temp).toPath()));
+        assertEquals("", XorUtils.initTempFile(new File(dir, "enc/gone.html").getPath(), "course-key"));
+        byte[] text = "第一节".getBytes();
+        byte[] key = "course-key".getBytes();
+        for (int i = 0; i < text.length; i++) {
+            text[i] ^= key[i % key.length];
+        }
+        assertEquals(new String(text), new XorUtils().encrypt("第一节", "course-key"));
     }
 
     @Test

@@ -438,6 +438,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 				user.setPassword(pwdEdit.getText().toString().trim());
 
 				if ("youke".equals(user.getUsername())) {
+					user.setName(user.getUsername());
 					user.setPassword("888888");
 				}
 				user.setUserId(date.getUser_id());
@@ -798,7 +799,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 								user.setDepartment(userInfoBean.getDept_name());
 								user.setName(userInfoBean.getUser_name());
 								user.setUsername(userInfoBean.getUser_name());
-								user.setPassword(pwdEdit.getText().toString().trim());
+								user.setPassword("");
 
 
 								if ("youke".equals(user.getUsername())) {

@@ -279,6 +279,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                             e.printStackTrace();
                             // 提示
                             ToastUtil.showMessage(R.string.login_error);
+                            handler.sendEmptyMessage(0);
                         }
                     }
 

@@ -430,7 +430,6 @@ public class MainActivity extends BaseRecyclerListActivity {
                         msg.what = 100;
                         mhandler.sendMessage(msg);
                         Log.d("Downloader", "更新失败，网络连接异常");
-                        Toast.makeText(MainActivity.this, "更新失败，网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Message msg = new Message();

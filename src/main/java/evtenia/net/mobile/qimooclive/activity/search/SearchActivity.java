@@ -110,9 +110,8 @@ public class SearchActivity extends BaseActivity {
         seach_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The emptiness check runs on the untrimmed text, while the trimmed text is what
-                // gets saved and sent.
-                if ("".equals(seach_tv.getText().toString())) {
+                // The emptiness check runs on the trimmed text, which is what gets saved and sent.
+                if ("".equals(seach_tv.getText().toString().trim())) {
                     ToastUtil.showMessage("输入搜索内容");
                 } else {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

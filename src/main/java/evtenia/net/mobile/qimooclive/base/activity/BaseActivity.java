@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -103,18 +104,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * Does nothing while commonDialog exists. Off the main thread it prepares a Looper on the
-	 * calling thread, then blocks in Looper.loop() until that looper quits. Looper.prepare throws
-	 * if the thread already has a Looper.
+	 * Does nothing while commonDialog exists. Off the main thread it posts the dialog to the main
+	 * thread, so the calling thread goes on.
 	 */
 	public void showSessionDialog() {
 		if (commonDialog == null) {
 			if (isMainThread())
 				showDialog(DIALOG_SESSION_OVERTIME);
 			else {
-				Looper.prepare();
-				showDialog(DIALOG_SESSION_OVERTIME);
-				Looper.loop();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						showDialog(DIALOG_SESSION_OVERTIME);
+					}
+				});
 			}
 		}
 	}
@@ -155,6 +157,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 				@Override
 				public void run() {
 					Looper.prepare();
+					final Looper looper = Looper.myLooper();
 
 					commonDialog = new CommonDialog(BaseActivity.this, R.string.session_overtime, R.string.confirm,
 							R.string.cencel, true, false) {
@@ -162,6 +165,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 						public void ok() {
 
 							commonDialog.close();
+							// Quits after the dismissal that close may have posted to this looper.
+							new Handler(looper).post(new Runnable() {
+								public void run() {
+									looper.quit();
+								}
+							});
 							application = (MlsApplication) BaseActivity.this.getApplication();
 							application.getActivityManager().popAllActivity();
 
@@ -396,7 +405,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			public void onFinish(byte[] data) {
 				mWaitDialog.dismiss();
 				// A null body only dismisses the dialog. Otherwise logOff runs whatever isSuccess
-				// holds, but only if the body parses and has that key.
+				// holds, and also when the body does not parse or lacks that key.
 				if (data != null) {
 					try {
 						String str = new String(data);
@@ -408,6 +417,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 						logOff();
 					} catch (Exception e) {
 						e.printStackTrace();
+						logOff();
 					}
 				}
 			}

@@ -315,7 +315,7 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
      */
     public static List addTestData(int num) {
         List<TestModel> ls = new ArrayList();
-        for (int i = 0; i<=num; i++) {
+        for (int i = 0; i<num; i++) {
             TestModel testModel = new TestModel();
             testModel.text = "王者测试课程";
             ls.add(testModel);
@@ -355,11 +355,11 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
                         if (status.equals("true")) {
                             ToastUtil.showMessage("成功注销");
                         }
-                        // Skipped when data is null or cannot be parsed as JSON with an isSuccess
-                        // key, so in those cases the user stays logged in.
                         logOff();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // An unreadable reply logs the user off locally, as a network error does.
+                        logOff();
                     }
                 }
             }

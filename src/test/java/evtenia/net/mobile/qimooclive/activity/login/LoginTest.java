@@ -4,8 +4,11 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import org.junit.Test;
+import com.alibaba.fastjson.JSON;
+
 import org.robolectric.Robolectric;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import evtenia.net.mobile.qimooclive.AppConst;
@@ -14,7 +17,9 @@ import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.main.MainActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
 import evtenia.net.mobile.qimooclive.db.UserDao;
+import evtenia.net.mobile.qimooclive.model.Login;
 import evtenia.net.mobile.qimooclive.model.User;
+import evtenia.net.mobile.qimooclive.utils.Net;
 import evtenia.net.mobile.qimooclive.utils.XorAndBase64;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +85,15 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> started(login) != null);
         assertTrue(startedIs(login, MainActivity.class));
         assertEquals("youke", MlsApplication.user.getUsername());
+    }
+
+    @Test
+    public void aPostWhoseUrlCarriesTheParametersSendsThemOnEveryAttempt() {
+        open();
+        Net net = new Net(AppConst.QIMOOC_LOGIN + "?user_name=teacher&password=123456", Net.POST, true);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            assertTrue(JSON.parseObject(new String(net.getByte(), StandardCharsets.UTF_8), Login.class).isIsSuccess());
+        }
     }
 
     @Test

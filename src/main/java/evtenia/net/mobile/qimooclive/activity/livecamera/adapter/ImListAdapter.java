@@ -30,7 +30,7 @@ public class ImListAdapter extends ListBaseAdapter<LiveImBean> {
         TextView my_name=(TextView)holder.getView(R.id.my_name);
         mTextView.setText(StringUtils.isStrEmpty(item.getMsg()));
 
-        if (!"".equals(item.getNick_name())){
+        if (!"".equals(StringUtils.isStrEmpty(item.getNick_name()))){
             my_name.setText(StringUtils.isStrEmpty(item.getNick_name()+":"));
         }else{
             my_name.setText("");

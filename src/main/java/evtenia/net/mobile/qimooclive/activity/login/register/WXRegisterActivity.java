@@ -139,12 +139,11 @@ public class WXRegisterActivity extends BaseActivity {
                     if (paramArrayOfByte != null) {
                         String result = new String(paramArrayOfByte, "UTF-8");
                         WXLogin wxLogin = JSON.parseObject(result, WXLogin.class);
-                        // The data and token are read before isSuccess is checked. A response
-                        // without a data object throws here and falls to the catch, which shows
-                        // the generic login error.
-                        WXLogin.DataBean date = wxLogin.getData();
-                        UserTokenBean userInfoBean = date.getUserToken();
+                        // The data and token are read only once isSuccess holds, so a refusal
+                        // without a data object still shows the server message.
                         if (wxLogin.isIsSuccess()) {
+                            WXLogin.DataBean date = wxLogin.getData();
+                            UserTokenBean userInfoBean = date.getUserToken();
                             // Success and bound together is the only path that logs in. Either
                             // failure shows the server message, or the name/password error when
                             // that message is empty.
