@@ -74,7 +74,7 @@ public class MlsApplication extends Application {
 	 * XorAndBase64. Once set, the cached user is returned even if the preferences change;
 	 * setUser(null) forces a reload.
 	 */
-	public User getUser_2() {
+	public User getCurrentUser() {
 		if (user == null) {
 			try {
 				XorAndBase64 mXorAndBase64 = XorAndBase64
@@ -166,7 +166,7 @@ public class MlsApplication extends Application {
 		super.onCreate();
         app = this;
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-	    // activityManager must be set before getUser_2 runs, since that method calls
+	    // activityManager must be set before getCurrentUser runs, since that method calls
 	    // popAllActivity on failure.
 	    activityManager = ActivityManager.getScreenManager();
 	     localContext = getApplicationContext();

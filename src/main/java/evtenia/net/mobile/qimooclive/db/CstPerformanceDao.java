@@ -48,7 +48,7 @@ public class CstPerformanceDao {
 							"SELECT  count(*), offltimes, time FROM cst_performance  WHERE  chapterId=?  and  userid=? and  courseId=?",
 							new String[] {
 									String.valueOf(userChapter.getChapterId()),
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()),
 									String.valueOf(userChapter.getCourseId()) });
 			// UUID 去掉连字符作为 key
@@ -90,7 +90,7 @@ public class CstPerformanceDao {
 					db.execSQL(
 							"INSERT INTO cst_performance(userid ,courseId, classroomId ,chapterId,offltimes,time,timestamp ,suspendData ,grade ,status, location, allDataEnc, key,firstUpdateTimes,lastUpdateTimes) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,datetime('now','localtime'),datetime('now','localtime'))",
 							new Object[] {
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()),
 									userChapter.getCourseId(),
 									userChapter.getClassroomId(),
@@ -130,7 +130,7 @@ public class CstPerformanceDao {
 									userChapter.getStatus(),
 									userChapter.getLocation(), allDataEnc,
 									key, userChapter.getChapterId(),
-									application.getUser_2().getUserId(),
+									application.getCurrentUser().getUserId(),
 									userChapter.getCourseId() });
 				}
 			}
@@ -166,7 +166,7 @@ public class CstPerformanceDao {
 							"SELECT  count(*) FROM cst_performance  WHERE  chapterId=?  and  userid=? and  courseId=?",
 							new String[] {
 									String.valueOf(userChapter.getChapterId()),
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()),
 									String.valueOf(userChapter.getCourseId()) });
 
@@ -178,7 +178,7 @@ public class CstPerformanceDao {
 				db.execSQL(
 						"INSERT INTO cst_performance(userid ,courseId, classroomId ,chapterId,offltimes,time,timestamp ,suspendData ,grade ,status, location, allDataEnc, key ,firstUpdateTimes,lastUpdateTimes) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,datetime('now','localtime'),datetime('now','localtime'))",
 						new Object[] {
-								String.valueOf(application.getUser_2()
+								String.valueOf(application.getCurrentUser()
 										.getUserId()),
 								userChapter.getCourseId(),
 								userChapter.getClassroomId(),
@@ -202,7 +202,7 @@ public class CstPerformanceDao {
 								userChapter.getLocation(),
 								userChapter.getAllDataEnc(), userChapter.getKey(),
 								userChapter.getChapterId(),
-								application.getUser_2().getUserId(),
+								application.getCurrentUser().getUserId(),
 								userChapter.getCourseId() });
 			}
 			cursor.close();
@@ -236,7 +236,7 @@ public class CstPerformanceDao {
 							new String[] {
 									date1,
 									date2,
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()) });
 			while (cursor.moveToNext()) {
 
@@ -278,7 +278,7 @@ public class CstPerformanceDao {
 					"delete from cst_performance  where courseId=? and  userid=?",
 					new String[] {
 							String.valueOf(courseId),
-							String.valueOf(application.getUser_2().getUserId()) });
+							String.valueOf(application.getCurrentUser().getUserId()) });
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -301,7 +301,7 @@ public class CstPerformanceDao {
 					new String[] {
 							date1,
 							date2,
-							String.valueOf(application.getUser_2().getUserId()) });
+							String.valueOf(application.getCurrentUser().getUserId()) });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -318,7 +318,7 @@ public class CstPerformanceDao {
 		db.beginTransaction();
 		long userid = 0;
 		try {
-			userid = application.getUser_2().getUserId();
+			userid = application.getCurrentUser().getUserId();
 		} catch (Exception e) {
 			// When the user cannot be read, userid stays 0 and every row in the table is deleted.
 			userid = 0;
@@ -361,7 +361,7 @@ public class CstPerformanceDao {
 					.rawQuery(
 							"SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location, allDataEnc, key from cst_performance where offltimes<>0 and time<>0 and timestamp<>0 and courseId=? and userid=? ",
 							new String[] { String.valueOf(courseId),
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()) });
 			while (cursor.moveToNext()) {
 
@@ -404,7 +404,7 @@ public class CstPerformanceDao {
 			Cursor cursor = db
 					.rawQuery(
 							"SELECT distinct courseId ,classroomId from cst_performance where offltimes<>0 and time<>0 and timestamp<>0 and userid=? ",
-							new String[] { String.valueOf(application.getUser_2()
+							new String[] { String.valueOf(application.getCurrentUser()
 									.getUserId()) });
 			while (cursor.moveToNext()) {
 				UserChapter info = new UserChapter();
@@ -433,7 +433,7 @@ public class CstPerformanceDao {
 			// Rows stored with userid 0 also count toward the result.
 			Cursor cursor = db
 					.rawQuery("SELECT count(*) FROM cst_performance where  userid=? or userid=0",
-							new String[] { String.valueOf(application.getUser_2()
+							new String[] { String.valueOf(application.getCurrentUser()
 									.getUserId()) });
 			cursor.moveToFirst();
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03e2\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + cursor.getInt(0));
@@ -459,7 +459,7 @@ public class CstPerformanceDao {
 		try {
 			Cursor cursor = db
 					.rawQuery("SELECT count(*) FROM cst_performance where (lastUpdateTimes>=? and lastUpdateTimes<=?) and (userid=? or userid=0)",
-							new String[] { newTime[0],newTime[1],String.valueOf(application.getUser_2()
+							new String[] { newTime[0],newTime[1],String.valueOf(application.getCurrentUser()
 									.getUserId())});
 			cursor.moveToFirst();
 			System.out.println("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u03e2\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd" + cursor.getInt(0));
@@ -493,7 +493,7 @@ public class CstPerformanceDao {
 			// Like isHasTodayOne, this counts rows of the current user and rows with userid 0
 			// whose lastUpdateTimes falls within the two bounds, inclusive.
 			Cursor cursor = db
-					.rawQuery("SELECT count(*) FROM cst_performance where (lastUpdateTimes>=? and lastUpdateTimes<=?) and (userid=? or userid=0)", new String[]{newTime[0],newTime[1],String.valueOf(application.getUser_2()
+					.rawQuery("SELECT count(*) FROM cst_performance where (lastUpdateTimes>=? and lastUpdateTimes<=?) and (userid=? or userid=0)", new String[]{newTime[0],newTime[1],String.valueOf(application.getCurrentUser()
 							.getUserId())});
 			cursor.moveToFirst();
 
@@ -522,7 +522,7 @@ public class CstPerformanceDao {
 			cursor = db.rawQuery(
 					"SELECT time FROM cst_performance where courseId=? and userid=? ",
 					new String[] { String.valueOf(courseId),
-							String.valueOf(application.getUser_2().getUserId()) });
+							String.valueOf(application.getCurrentUser().getUserId()) });
 			cursor.moveToFirst();
 
 			if (cursor.getInt(0) == 0) {
@@ -559,7 +559,7 @@ public class CstPerformanceDao {
 							new String[] {
 									String.valueOf(courseId),
 									String.valueOf(chapterId),
-									String.valueOf(application.getUser_2()
+									String.valueOf(application.getCurrentUser()
 											.getUserId()) });
 			// Each row overwrites the previous one, so the last row wins. With no row, an empty
 			// UserChapter is returned, never null.

@@ -92,7 +92,7 @@ public class DBOpenHelper extends SQLiteOpenHelper{
 		try{
 			db.beginTransaction();
 			// This reads rows of the current user and also rows stored with userid 0.
-			Cursor cursor= db.rawQuery("SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location, userid from cst_performance where   userid=? or userid=0 ", new String[]{String.valueOf(application.getUser_2().getUserId())});
+			Cursor cursor= db.rawQuery("SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location, userid from cst_performance where   userid=? or userid=0 ", new String[]{String.valueOf(application.getCurrentUser().getUserId())});
 			ArrayList<UserChapter> userChapterList = new ArrayList<UserChapter>();
 			while(cursor.moveToNext()){
 				UserChapter chapter=new UserChapter();

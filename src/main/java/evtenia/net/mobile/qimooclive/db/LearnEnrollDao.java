@@ -47,7 +47,7 @@ public class LearnEnrollDao {
 			try{
 				// Rows are keyed by course and the current user's id, so the application must have
 				// a user set. A failure here is swallowed and nothing is inserted.
-				db.execSQL("INSERT INTO learn_enroll(courseId,finishDate,zipSavePath,userid ) VALUES(?,?,?,?)", new Object[] { courseId, null,savePath,application.getUser_2().getUserId()});
+				db.execSQL("INSERT INTO learn_enroll(courseId,finishDate,zipSavePath,userid ) VALUES(?,?,?,?)", new Object[] { courseId, null,savePath,application.getCurrentUser().getUserId()});
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -69,7 +69,7 @@ public class LearnEnrollDao {
 			try {
 				Cursor c = db.rawQuery(
 						"SELECT count(*)  FROM learn_enroll WHERE courseId=? and userid=?", new String[] {
-								String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
+								String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId()) });
 				c.moveToFirst();
 				int count = c.getInt(0);
 				c.close();
@@ -77,7 +77,7 @@ public class LearnEnrollDao {
 					db.execSQL(
 							"INSERT INTO learn_enroll(courseId,userid ,finishDate,zipSavePath,createDate,finishSum ,ltimes,downloadState,states,downloadId) VALUES(?,?,?,?,?,?,?,?,?,?)",
 							new Object[] { courseId,
-									application.getUser_2().getUserId(), null, savePath,
+									application.getCurrentUser().getUserId(), null, savePath,
 									System.currentTimeMillis(), 0, ltimes,
 									5,
 									learningState,
@@ -90,7 +90,7 @@ public class LearnEnrollDao {
 							new Object[] { null, savePath,
 									System.currentTimeMillis(), 0, ltimes,
 									5,
-									learningState, courseId,application.getUser_2().getUserId() });
+									learningState, courseId,application.getCurrentUser().getUserId() });
 				}
 			} catch (Exception e) {
 				// Any failure, including a missing user, is only logged, so the caller cannot tell
@@ -116,7 +116,7 @@ public class LearnEnrollDao {
 			Cursor c = db
 				.rawQuery(
 						"SELECT  c.finishSum  FROM learn_enroll c WHERE  c.courseId=? and userid=? ",
-						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
+						new String[] { String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId()) });
 
 		// With no row, finishUnzip stays 0, so a missing course reports false. Only a stored value
 		// of exactly 1 gives true.
@@ -145,7 +145,7 @@ public class LearnEnrollDao {
 			Cursor c = db
 					.rawQuery(
 							"SELECT  d.courseId,d.downloadId,d.zipSavePath ,c.imagepath ,c.title ,c.period ,d.finishSum FROM implement_class_relation c ,learn_enroll d WHERE d.finishSum<>1 and d.courseId=c.courseId and d.userid=? order by d.finishDate desc",
-							new String[] {String.valueOf(application.getUser_2().getUserId())});
+							new String[] {String.valueOf(application.getCurrentUser().getUserId())});
 			// Rows whose finishSum is NULL also fail the SQL test <>1, so they are left out. The
 			// inner join also drops courses that have no implement_class_relation row.
 			while (c.moveToNext()) {
@@ -177,7 +177,7 @@ public class LearnEnrollDao {
 			// be text whose order matches time order.
 			db.execSQL(
 					"update learn_enroll set finishDate=? ,finishSum=1  where courseId=? and userid=? ",
-					new Object[] { now, courseId,String.valueOf(application.getUser_2().getUserId()) });// 本次下载结束时间
+					new Object[] { now, courseId,String.valueOf(application.getCurrentUser().getUserId()) });// 本次下载结束时间
 		}
 
 	}
@@ -193,7 +193,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set downloadState=? where courseId=? and userid=?",
-					new Object[] { state, courseId ,String.valueOf(application.getUser_2().getUserId())});
+					new Object[] { state, courseId ,String.valueOf(application.getCurrentUser().getUserId())});
 		}
 
 	}
@@ -204,7 +204,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT c.courseId FROM learn_enroll c WHERE  c.courseId=? and userid=? ",
-						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
+						new String[] { String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId()) });
 		if (c.moveToNext()) {
 			cRRelevance = new CRRelevance();
 			cRRelevance.setCourseId(c.getLong(0));
@@ -226,7 +226,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.zipSavePath  FROM learn_enroll c WHERE  c.courseId=? and c.userid=?  and finishSum=1",
-						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
+						new String[] { String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId()) });
 
 		// This returns a path only for a finished download. It returns null when there is no
 		// finished row or its path is NULL.
@@ -250,7 +250,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.zipSavePath  FROM learn_enroll c WHERE  c.courseId=?  and c.userid=? and finishSum=1",
-						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId())  });
+						new String[] { String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId())  });
 
 		if (c.getCount() != 0) {
 			c.moveToFirst();
@@ -278,7 +278,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.zipSavePath  FROM learn_enroll c WHERE  c.courseId=?  and c.userid=?",
-						new String[] { String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId())});
+						new String[] { String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId())});
 
 		if (c.getCount() != 0) {
 			c.moveToFirst();
@@ -301,7 +301,7 @@ public class LearnEnrollDao {
 			try {
 				db.execSQL(
 						"DELETE FROM learn_enroll   WHERE   courseId=?  and  userid=?", new String[] {
-								String.valueOf(courseId),String.valueOf(application.getUser_2().getUserId()) });
+								String.valueOf(courseId),String.valueOf(application.getCurrentUser().getUserId()) });
 				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -316,7 +316,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.chapterId  FROM learn_enroll c WHERE  c.courseId=? and c.userid=? ",
-						new String[] { String.valueOf(courseId) ,String.valueOf(application.getUser_2().getUserId())});
+						new String[] { String.valueOf(courseId) ,String.valueOf(application.getCurrentUser().getUserId())});
 		while (c.moveToNext()) {
 			chapterIds
 					.add(c.getString(0));
@@ -334,7 +334,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set finishUnzip=1 where courseId=? and userid=?",
-					new Object[] { courseId ,String.valueOf(application.getUser_2().getUserId()) });
+					new Object[] { courseId ,String.valueOf(application.getCurrentUser().getUserId()) });
 		}
 
 	}
@@ -344,7 +344,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set finishUnzip=2 where courseId=? and userid=?",
-					new Object[] { courseId ,String.valueOf(application.getUser_2().getUserId()) });
+					new Object[] { courseId ,String.valueOf(application.getCurrentUser().getUserId()) });
 		}
 
 	}
@@ -355,7 +355,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set finishUnzip=0 where courseId=? and userid=?",
-					new Object[] { courseId ,String.valueOf(application.getUser_2().getUserId()) });
+					new Object[] { courseId ,String.valueOf(application.getCurrentUser().getUserId()) });
 		}
 
 	}
@@ -367,7 +367,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.finishUnzip  FROM learn_enroll c WHERE  c.courseId=? and c.userid=?  ",
-						new String[] { String.valueOf(courseId) ,String.valueOf(application.getUser_2().getUserId())});
+						new String[] { String.valueOf(courseId) ,String.valueOf(application.getCurrentUser().getUserId())});
 
 		// A missing row returns 0, the same value as "not unzipped".
 		if (c.getCount() != 0) {
@@ -387,7 +387,7 @@ public class LearnEnrollDao {
 				SQLiteDatabase db = helper.getWritableDatabase();
 				db.execSQL(
 						"update learn_enroll set ltimes=? where courseId=? and userid=? ",
-						new Object[] { ltimes, courseId,String.valueOf(application.getUser_2().getUserId()) });
+						new Object[] { ltimes, courseId,String.valueOf(application.getCurrentUser().getUserId()) });
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -405,7 +405,7 @@ public class LearnEnrollDao {
 				SQLiteDatabase db = helper.getWritableDatabase();
 				db.execSQL(
 						"update learn_enroll set downloadId = ? ,zipSavePath = ?  where courseId=? and userid=? ",
-						new Object[] { downloadId, zipSavePath, courseId,String.valueOf(application.getUser_2().getUserId()) });
+						new Object[] { downloadId, zipSavePath, courseId,String.valueOf(application.getCurrentUser().getUserId()) });
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -422,7 +422,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set finishDate=? ,finishSum=1  where downloadId=? and userid=? ",
-					new Object[] { now, downloadId ,String.valueOf(application.getUser_2().getUserId() )});// 本次下载结束时间
+					new Object[] { now, downloadId ,String.valueOf(application.getCurrentUser().getUserId() )});// 本次下载结束时间
 		}
 
 	}
@@ -436,7 +436,7 @@ public class LearnEnrollDao {
 						.rawQuery(
 								"SELECT  c.title FROM learn_enroll  r ,"
 										+ "implement_class_relation c WHERE downloadId=? and c.courseId = r.courseId and userid=?",
-								new String[] { downloadId,String.valueOf(application.getUser_2().getUserId()) });
+								new String[] { downloadId,String.valueOf(application.getCurrentUser().getUserId()) });
 				// If several rows match, the last one read wins. With no match the result stays
 				// "".
 				while (c.moveToNext()) {
@@ -459,7 +459,7 @@ public class LearnEnrollDao {
 						.rawQuery(
 								"SELECT  c.courseId FROM learn_enroll  r ,"
 										+ "implement_class_relation c WHERE downloadId=? and c.courseId = r.courseId and userid=?",
-								new String[] { downloadId,String.valueOf(application.getUser_2().getUserId()) });
+								new String[] { downloadId,String.valueOf(application.getCurrentUser().getUserId()) });
 				// This returns 0 when no row matches or the query fails.
 				while (c.moveToNext()) {
 					courseId = Long.valueOf(c.getString(0));
@@ -483,7 +483,7 @@ public class LearnEnrollDao {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.execSQL(
 					"update learn_enroll set states=? where courseId=? and userid=?",
-					new Object[] { state, courseId ,String.valueOf(application.getUser_2().getUserId()) });
+					new Object[] { state, courseId ,String.valueOf(application.getCurrentUser().getUserId()) });
 		}
 
 	}
@@ -501,7 +501,7 @@ public class LearnEnrollDao {
 		Cursor c = db
 				.rawQuery(
 						"SELECT  c.states  FROM learn_enroll c WHERE  c.courseId=? and c.userid=?",
-						new String[] { String.valueOf(courseId) ,String.valueOf(application.getUser_2().getUserId())});
+						new String[] { String.valueOf(courseId) ,String.valueOf(application.getCurrentUser().getUserId())});
 
 		if (c.getCount() != 0) {
 			c.moveToFirst();
@@ -527,7 +527,7 @@ public class LearnEnrollDao {
 				Cursor c = db
 						.rawQuery(
 								"SELECT  d.courseId,d.downloadId,d.zipSavePath ,c.imagepath ,c.title ,c.period ,d.finishSum FROM implement_class_relation c ,learn_enroll d WHERE d.finishSum=1 and d.courseId=c.courseId and d.userid=? order by d.finishDate desc",
-								new String[] { String.valueOf(application.getUser_2().getUserId())});
+								new String[] { String.valueOf(application.getCurrentUser().getUserId())});
 				while (c.moveToNext()) {
 					DownloadItem info = new DownloadItem();
 					info.setCourseId(Long.valueOf(c.getString(0)));
@@ -559,7 +559,7 @@ public class LearnEnrollDao {
 				.rawQuery(
 						"SELECT  c.courseId,c.imagepath,c.savePath,c.title,c.decribe,c.cobject,c.ctarget,c.cNum,c.classroomid,c.period,c.level,c.sortName,c.stime,c.etime,c.hits,c.isElectives,r.ltimes,c.rcoid from "
 								+ " learn_enroll  r ,implement_class_relation c where c.courseId = r.courseId and r.finishSum=1 and r.userid=?  order by r.finishDate desc ",
-								new String[] { String.valueOf(application.getUser_2().getUserId())});
+								new String[] { String.valueOf(application.getCurrentUser().getUserId())});
 		while (c.moveToNext()) {
 			Course info = new Course();
 			info.setId(c.getLong(0));
@@ -598,7 +598,7 @@ public class LearnEnrollDao {
 				Cursor c = db
 						.rawQuery(
 								"SELECT  downloadId FROM learn_enroll WHERE finishSum<>1 and userid=? ",
-								new String[] { String.valueOf(application.getUser_2().getUserId())});
+								new String[] { String.valueOf(application.getCurrentUser().getUserId())});
 				while (c.moveToNext()) {
 					// A NULL downloadId throws here and ends the loop. The ids collected so far
 					// are still returned.

@@ -105,7 +105,7 @@ public class CenterActivity extends BaseActivity {
     public void initView() {
         // mUser is used below with no null check, so a user must already be stored in the
         // application.
-        mUser = ((MlsApplication) mActivity.getApplication()).getUser_2();
+        mUser = ((MlsApplication) mActivity.getApplication()).getCurrentUser();
         mWaitDialog = new WaitingDialog(mActivity);
         // True means landscape. The two boxes always hold opposite states.
         if (StorageUtil.getScreenPreferences(mActivity)) {

@@ -60,7 +60,7 @@ public class LiveCameraActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         contentId = getIntent().getIntExtra("content_id", 0);
-        domainName = StringUtils.isStrEmpty(application.getUser_2().getSite_domain_name());
+        domainName = StringUtils.isStrEmpty(application.getCurrentUser().getSite_domain_name());
         cameraPreview = (SurfaceView) findViewById(R.id.camera_preview);
         imList = (RecyclerView) findViewById(R.id.im_list);
         imList.setLayoutManager(new LinearLayoutManager(this));

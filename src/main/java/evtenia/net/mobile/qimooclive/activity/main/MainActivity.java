@@ -97,7 +97,7 @@ public class MainActivity extends BaseRecyclerListActivity {
             permissionCheck();
         }
         application = (MlsApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getCurrentUser();
         basePath = Environment.getExternalStorageDirectory().getPath();
         if (application.getAPNType() != -1) {
             if (appVersionBean != null) {
