@@ -79,7 +79,7 @@ public class MlsApplication extends Application {
 			try {
 				XorAndBase64 mXorAndBase64 = XorAndBase64
 						.getXorAndBase64Instance(getApplicationContext());
-				SharedPreferences sharedata = getSharedPreferences("data", 0);
+				SharedPreferences sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
 				String strname = sharedata.getString("name", "");
 				String userid = sharedata.getString("userid", "");
 				String password = sharedata.getString("password", "");
@@ -264,7 +264,7 @@ public class MlsApplication extends Application {
 	 * network type.
 	 */
 	public int getAPNType() {
-		int netType = -1;
+		int netType = NONE;
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {

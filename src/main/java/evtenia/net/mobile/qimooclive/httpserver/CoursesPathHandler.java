@@ -24,6 +24,7 @@ import org.apache.http.entity.EntityTemplate;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
 
+import evtenia.net.mobile.qimooclive.AppConst;
 import evtenia.net.mobile.qimooclive.utils.XorUtils;
 
 public class CoursesPathHandler implements HttpRequestHandler {
@@ -88,7 +89,7 @@ public class CoursesPathHandler implements HttpRequestHandler {
 					try {
 						// 跳过start个字节
 						is.skip(start);
-						byte[] buffer = new byte[256 * 1024];// 每次读取256K的数据
+						byte[] buffer = new byte[AppConst.encodeLength];// 每次读取256K的数据
 						int len = 0;
 
 						while ((len = is.read(buffer, 0, buffer.length)) != -1) {

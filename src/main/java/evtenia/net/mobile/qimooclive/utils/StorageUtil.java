@@ -14,23 +14,23 @@ import evtenia.net.mobile.qimooclive.model.HistoryBean;
 
 public class StorageUtil {
 	public static void setScreenPreferences(Context c,boolean b){		
-		SharedPreferences sp = c.getSharedPreferences("SCREEN_L",0);
+		SharedPreferences sp = c.getSharedPreferences("SCREEN_L",Context.MODE_PRIVATE);
 		sp.edit().putBoolean("screen_l", b).commit();
 	}
 	
 	public static boolean getScreenPreferences(Context c){	
-		SharedPreferences sp = c.getSharedPreferences("SCREEN_L",0);
+		SharedPreferences sp = c.getSharedPreferences("SCREEN_L",Context.MODE_PRIVATE);
 		boolean b = sp.getBoolean("screen_l", false);
 		return b;
 	}
 	
 	public static void setSeekBarPreferences(Context c,int num){		
-		SharedPreferences sp = c.getSharedPreferences("SeekBar",0);
+		SharedPreferences sp = c.getSharedPreferences("SeekBar",Context.MODE_PRIVATE);
 		sp.edit().putInt("SeekBar", num).commit();
 	}
 	
 	public static int getSeekBarPreferences(Context c){	
-		SharedPreferences sp = c.getSharedPreferences("SeekBar",0);
+		SharedPreferences sp = c.getSharedPreferences("SeekBar",Context.MODE_PRIVATE);
 		int num = sp.getInt("SeekBar",0);
 		return num;
 	}
@@ -50,12 +50,12 @@ public class StorageUtil {
 		ls.add(h);
 		String str = JSON.toJSONString(ls);
 		Log.v("String", "" + str);
-		SharedPreferences sp = c.getSharedPreferences("history",0);
+		SharedPreferences sp = c.getSharedPreferences("history",Context.MODE_PRIVATE);
 		sp.edit().putString("history", str).commit();
 	}
 	
 	public static List<HistoryBean> getHistoryPreferences(Context c,boolean b){	
-		SharedPreferences sp = c.getSharedPreferences("history",0);
+		SharedPreferences sp = c.getSharedPreferences("history",Context.MODE_PRIVATE);
 		String str = sp.getString("history","");
 		List<HistoryBean> list = null;
 		try{
@@ -71,7 +71,7 @@ public class StorageUtil {
 	}
 	
 	public static void cleanHistoryPreferences(Context c){		
-		SharedPreferences sp = c.getSharedPreferences("history",0);
+		SharedPreferences sp = c.getSharedPreferences("history",Context.MODE_PRIVATE);
 		sp.edit().putString("history", "").commit();
 	}
 }

@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import evtenia.net.mobile.qimooclive.AppConst;
+
 public class XorUtils {
     // 用字符串key异或字符串
 	public String encrypt(String strOld, String strKey) {
@@ -62,7 +64,7 @@ public class XorUtils {
         int y = 0;
         byte[] bysource = strOld;
         int keyLen = bykey.length;
-        y = begin%262144;
+        y = begin%AppConst.encodeLength;
         y = y % keyLen;
 
         for (x = 0; x < strOldLen; x++) {
@@ -82,7 +84,7 @@ public class XorUtils {
         int y = 0;
         byte[] bysource = strOld;
         int keyLen = bykey.length;
-        y = begin%262144;
+        y = begin%AppConst.encodeLength;
         y = y % keyLen;
 
         for (x = 0; x < strOldLen; x++) {
@@ -125,7 +127,7 @@ public class XorUtils {
 				}
 				newfile.createNewFile();
 				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[262144];
+				byte[] buffer = new byte[AppConst.encodeLength];
 
 				
 				while ((byteread = inStream.read(buffer)) >= 0) {

@@ -17,6 +17,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
@@ -65,7 +66,7 @@ public class CenterActivity extends BaseActivity {
     }
 
     /**
-     * Created with the thread that builds the activity. Only message 68 is handled, and its obj
+     * Created with the thread that builds the activity. Only USER_DETAIL is handled, and its obj
      * must be a Detail.
      */
     private Handler handler = new Handler() {
@@ -73,7 +74,7 @@ public class CenterActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // 用户详情返回
-                case 68:
+                case HttpTools.USER_DETAIL:
                     // A wrong obj type or any null level in the detail chain is caught and logged,
                     // and the phone text stays unchanged.
                     try {
@@ -220,8 +221,7 @@ public class CenterActivity extends BaseActivity {
         PrefUtils.putString(mActivity, "rememberPwd", "");
         PrefUtils.putString(mActivity, "p", "");
         PrefUtils.putString(mActivity, "strPushToken", "");
-        // Same key as AppShareConst.WEIXIN_UNICON.
-        PrefUtils.putString(mActivity, "weixinUnicon", "");
+        PrefUtils.putString(mActivity, AppShareConst.WEIXIN_UNICON, "");
         AppConst.isLogOff = true;
         application.getActivityManager().popAllActivity();
         Intent intent = new Intent(mActivity, QimoocLoginActivity.class);

@@ -40,6 +40,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.login.register.WXRegisterActivity;
 import evtenia.net.mobile.qimooclive.activity.main.MainActivity;
@@ -146,8 +147,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 		}
 	
 		user=new User();
-		IntentFilter myIntentFilter = new IntentFilter(
-				"evtenia.net.mobile.qimooc.wxapi.WXEntryActivity");
+		IntentFilter myIntentFilter = new IntentFilter(AppConst.WXBIND_RECEIVER);
 		mWXBindReceiver = new WXBindReceiver();
 		registerReceiver (mWXBindReceiver, myIntentFilter);
 		
@@ -565,7 +565,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 			xorAndBase64Instance = XorAndBase64.getXorAndBase64Instance(getApplicationContext());
 		}
 
-		editor.putString("weixinUnicon", unionEnc);
+		editor.putString(AppShareConst.WEIXIN_UNICON, unionEnc);
 		editor.commit();
 	}
 

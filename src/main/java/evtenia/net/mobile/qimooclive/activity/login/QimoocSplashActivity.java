@@ -1,5 +1,6 @@
 package evtenia.net.mobile.qimooclive.activity.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.main.MainActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
@@ -59,7 +61,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
         setContentView(R.layout.activity_splash_screen);
         ms = (MlsApplication) getApplication();
         if (null == sharedata) {
-            sharedata = getSharedPreferences("data", 0);
+            sharedata = getSharedPreferences("data", Context.MODE_PRIVATE);
         }
 
         if (null == xorAndBase64Instance) {
@@ -75,7 +77,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
             int automaticLoginFlag = sharedata.getInt(
                     "automaticLogin", 0);
             sharedata.getString("rememberPwd", "");
-            String uId = sharedata.getString("weixinUnicon", "");
+            String uId = sharedata.getString(AppShareConst.WEIXIN_UNICON, "");
             String realPassword = xorAndBase64Instance.stringDecrpty(encrptyPassWord);
             String realUid = xorAndBase64Instance.base64Decrpty(uId);
             //检测解密后密码的MD5是否与数据库中存储的密码相同，相同则改存加密后的密码
@@ -178,7 +180,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                 e.printStackTrace();
                 // 提示
                 ToastUtil.showMessage(R.string.service_connect_error);
-                showDialog(13);
+                showDialog(BROKEN_NETWORK_DIALOG);
             }
         }
 
@@ -362,13 +364,13 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
         if (null == xorAndBase64Instance) {
             xorAndBase64Instance = XorAndBase64.getXorAndBase64Instance(getApplicationContext());
         }
-        editor.putString("weixinUnicon", unionEnc);
+        editor.putString(AppShareConst.WEIXIN_UNICON, unionEnc);
         editor.commit();
     }
 
     private void clearWXDate() {
         SharedPreferences.Editor editor = sharedata.edit();
-        editor.putString("weixinUnicon", "");
+        editor.putString(AppShareConst.WEIXIN_UNICON, "");
         editor.commit();
     }
 

@@ -99,7 +99,7 @@ public class MainActivity extends BaseRecyclerListActivity {
         application = (MlsApplication) getApplication();
         user = application.getCurrentUser();
         basePath = Environment.getExternalStorageDirectory().getPath();
-        if (application.getAPNType() != -1) {
+        if (application.getAPNType() != MlsApplication.NONE) {
             if (appVersionBean != null) {
                 if (appVersionBean.getBuild_num() > getVersionCode()) {
                     handler.sendEmptyMessage(VERSON_UPDATA);
@@ -187,10 +187,10 @@ public class MainActivity extends BaseRecyclerListActivity {
                 case VERSON_UPDATA:
                     verUpdate();
                     break;
-                case 1:
+                case HttpTools.COURSE_TELIST:
                     CourseTeListBean mCourseTeListBean = (CourseTeListBean) msg.obj;
                     //这里处理401
-                    if (mCourseTeListBean.getStatusCode() == 401) {
+                    if (mCourseTeListBean.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
                         logoutApp();
                         return;
                     }
@@ -213,7 +213,7 @@ public class MainActivity extends BaseRecyclerListActivity {
                         }
                     }
                     break;
-                case 0:
+                case HttpTools.NETWORK_ERROR:
                     isErrorLayout(true);
                     mLRecyclerView.refreshComplete(AppConst.PAGESIZECOUNT);
                     break;
@@ -388,14 +388,14 @@ public class MainActivity extends BaseRecyclerListActivity {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);//30秒 超时
                     String name = appVersionBean.getFile_url().substring(appVersionBean.getFile_url().lastIndexOf("/") + 1, appVersionBean.getFile_url().length() - 3);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         int fileLen = conn.getContentLength();
                         Message message = new Message();
                         message.what = 0;
                         message.getData().putInt("fileLen", fileLen / 1024);
                         mhandler.sendMessage(message);
-                        String savepath = basePath + "/QiMoocMobileLearning/vertemp/" + name + "apk";
+                        String savepath = basePath + AppConst.VER_SAVE_PATH + name + "apk";
 
                         File file = new File(savepath);
                         if (FileUtils.isExist(savepath)) {//如果文件已经存在，从现在的开始重新开始下载

@@ -257,8 +257,8 @@ public class SearchActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
-                    // what 0 ends the refresh, empties the list and shows the no-data label while
+                case HttpTools.NETWORK_ERROR:
+                    // NETWORK_ERROR ends the refresh, empties the list and shows the no-data label while
                     // hiding the history section.
                     myLRecyclerView.refreshComplete(AppConst.PAGESIZECOUNT);
                     mSearchListAdapter.clear();
@@ -266,12 +266,12 @@ public class SearchActivity extends BaseActivity {
                     mFlowTagLayout.setVisibility(View.GONE);
                     seachTextLayout.setVisibility(View.GONE);
                     break;
-                case 1:
+                case HttpTools.COURSE_TELIST:
                     CourseTeListBean mCourseTeListBean = (CourseTeListBean) msg.obj;
 
                     // A 401 status logs the user out and leaves the list and visibilities
                     // untouched.
-                    if (mCourseTeListBean.getStatusCode() == 401) {
+                    if (mCourseTeListBean.getStatusCode() == HttpTools.ANOTHER_PLACE_LOGIN) {
 
                         logoutApp();
                         break;

@@ -30,6 +30,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.livecamera.dialog.DropsDialog;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
@@ -449,7 +450,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		PrefUtils.putString(mActivity,"rememberPwd","");
 		PrefUtils.putString(mActivity,"p","");
 		PrefUtils.putString(mActivity,"strPushToken","");
-		PrefUtils.putString(mActivity,"weixinUnicon","");
+		PrefUtils.putString(mActivity,AppShareConst.WEIXIN_UNICON,"");
 
 		AppConst.isLogOff = true;
 		// Tracked activities are popped before the login screen starts.

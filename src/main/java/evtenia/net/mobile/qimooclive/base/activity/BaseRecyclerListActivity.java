@@ -31,6 +31,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.livecamera.dialog.DropsDialog;
 import evtenia.net.mobile.qimooclive.activity.login.QimoocLoginActivity;
@@ -134,27 +135,27 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
             title_tv.setText(name);   // 每个页面不一样 设置相应的  title
         }
 
-        // Only -1, 0, 1 and 2 are handled. Any other value leaves every visibility as it was. Case
-        // 0 does not touch the back view.
+        // Only the four TOOLBAR_TYPR values are handled. Any other value leaves every visibility as
+        // it was. TOOLBAR_TYPR_MAIN does not touch the back view.
         switch(type){
-            case -1:
+            case TOOLBAR_TYPR_NO:
                 toolbar_tpye1.setVisibility(View.GONE);
                 ll_type1.setVisibility(View.GONE);
                 back.setVisibility(View.INVISIBLE);
                 toolbar.setVisibility(View.GONE);
                 break;
-            case 0:
+            case TOOLBAR_TYPR_MAIN:
                 toolbar_tpye1.setVisibility(View.GONE);
                 toolbar.setVisibility(View.VISIBLE);
                 ll_type1.setVisibility(View.GONE);
                 break;
-            case 1:
+            case TOOLBAR_TYPR_1:
                 toolbar_tpye1.setVisibility(View.VISIBLE);
                 ll_type1.setVisibility(View.VISIBLE);
                 back.setVisibility(View.INVISIBLE);
                 toolbar.setVisibility(View.GONE);
                 break;
-            case 2:
+            case TOOLBAR_TYPR_2:
                 // INVISIBLE rather than GONE keeps the space the filter area takes in the toolbar
                 // row.
                 screen_layout.setVisibility(View.INVISIBLE);
@@ -396,7 +397,7 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
         PrefUtils.putString(mActivity, "rememberPwd", "");
         PrefUtils.putString(mActivity, "p", "");
         PrefUtils.putString(mActivity, "strPushToken", "");
-        PrefUtils.putString(mActivity, "weixinUnicon", "");  // 微信登录清除缓存
+        PrefUtils.putString(mActivity, AppShareConst.WEIXIN_UNICON, "");  // 微信登录清除缓存
         AppConst.isLogOff = true;
         application.getActivityManager().popAllActivity();
         Intent intent = new Intent(mActivity, QimoocLoginActivity.class);

@@ -41,8 +41,7 @@ public class CustomDialog extends Dialog {
     protected void onCreate(Bundle oSavedInstanceState) {
         super.onCreate(oSavedInstanceState);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        setContentView(m_oDialogView, new LinearLayout.LayoutParams(-2, -2));
+        setContentView(m_oDialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -134,8 +133,7 @@ public class CustomDialog extends Dialog {
             m_oTitle.setVisibility(View.GONE);
             m_oBtn1 = (Button) oLayout.findViewById(R.id.btn_ok);
             m_oBtn2 = (Button) oLayout.findViewById(R.id.btn_cancel);
-            // -1 is MATCH_PARENT width and -2 WRAP_CONTENT height.
-            addView(oLayout, new LinearLayout.LayoutParams(-1, -2));
+            addView(oLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 
             m_oBgTitle = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF2D5878, 0xFF0D4665});
@@ -155,7 +153,7 @@ public class CustomDialog extends Dialog {
                 // Each call appends another child to the content area, so repeated calls stack
                 // views rather than replace them.
                 oLayout = (LinearLayout) findViewById(R.id.content);
-                oLayout.addView(oView, new LinearLayout.LayoutParams(-1, -2));
+                oLayout.addView(oView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             return oLayout;
         }

@@ -19,6 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import evtenia.net.mobile.qimooclive.AppConst;
+import evtenia.net.mobile.qimooclive.AppShareConst;
 import evtenia.net.mobile.qimooclive.R;
 import evtenia.net.mobile.qimooclive.activity.main.MainActivity;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
@@ -287,7 +288,7 @@ public class WXRegisterActivity extends BaseActivity {
         if (xorAndBase64Instance == null) {
             xorAndBase64Instance = XorAndBase64.getXorAndBase64Instance(getApplicationContext());
         }
-        sharedata_editor.putString("weixinUnicon", unionEnc);
+        sharedata_editor.putString(AppShareConst.WEIXIN_UNICON, unionEnc);
         sharedata_editor.commit();
 
     }
