@@ -225,14 +225,14 @@ public class HttpResponseParsingInputStream extends InputStream implements HttpP
         Assertions.assertNotNull(transactionState);
         if (transactionState != null) {
             int statusCode = transactionState.getStatusCode();
-            NBSTransactionState transactionState2 = null;
+            NBSTransactionState nextTransactionState = null;
             // 1xx responses are followed by the final response of the same request
             if ((statusCode >= 100) && (statusCode < 200)) {
-                transactionState2 = new NBSTransactionState();
-                transactionState2.setUrl(transactionState.getUrl());
-                transactionState2.setStartTime(transactionState.getStartTime());
-                transactionState2.setBytesSent(transactionState.getBytesSent());
-                transactionState2.setRequestMethod(transactionState.getRequestMethodType());
+                nextTransactionState = new NBSTransactionState();
+                nextTransactionState.setUrl(transactionState.getUrl());
+                nextTransactionState.setStartTime(transactionState.getStartTime());
+                nextTransactionState.setBytesSent(transactionState.getBytesSent());
+                nextTransactionState.setRequestMethod(transactionState.getRequestMethodType());
             }
             String tempUrl = null;
             String retUrl = null;
@@ -250,22 +250,22 @@ public class HttpResponseParsingInputStream extends InputStream implements HttpP
             transactionState.setAppData("");
             //mark x5
             transactionState.setHttpLibType(HttpLibType.Webview);
-            ActionData bBAStatusApi = transactionState.end();
-            DebugLog.print("x5 NBSActionData = " + bBAStatusApi);
-            log.debug("x5 NBSActionData = " + bBAStatusApi);
+            ActionData actionData = transactionState.end();
+            DebugLog.print("x5 NBSActionData = " + actionData);
+            log.debug("x5 NBSActionData = " + actionData);
             DebugLog.log(DebugLog.DEBUG, "add statistics:");
 
-            if (bBAStatusApi != null) {
-                HttpTransaction transaction = new HttpTransaction(transactionStateUrl, bBAStatusApi.getStatusCode(),
-                        bBAStatusApi.getErrorCode(), bBAStatusApi.getBytesSent(),
-                        bBAStatusApi.getBytesReceived(), bBAStatusApi.getDnsElapse(),
-                        bBAStatusApi.getConnectElapse(), bBAStatusApi.getFirstPacketElapse(),
-                        bBAStatusApi.getTotalElapse(), bBAStatusApi.getTimestamp(),
-                        bBAStatusApi.getRequestMethod());
+            if (actionData != null) {
+                HttpTransaction transaction = new HttpTransaction(transactionStateUrl, actionData.getStatusCode(),
+                        actionData.getErrorCode(), actionData.getBytesSent(),
+                        actionData.getBytesReceived(), actionData.getDnsElapse(),
+                        actionData.getConnectElapse(), actionData.getFirstPacketElapse(),
+                        actionData.getTotalElapse(), actionData.getTimestamp(),
+                        actionData.getRequestMethod());
                 StatisticsCollector.addHttpTransaction(transaction);
             }
 
-            transactionState = transactionState2;
+            transactionState = nextTransactionState;
         }
     }
 

@@ -222,8 +222,8 @@ public class CstPerformanceDao {
 		// lastUpdateTimes is written by datetime('now','localtime'), and the comparison is on
 		// text. Both bounds must use that same layout to order correctly, and both are inclusive.
 		String[] newTime = StringUtils.getToday();
-		String date1 = newTime[0];
-		String date2 = newTime[1];
+		String dayStart = newTime[0];
+		String dayEnd = newTime[1];
 
 		SQLiteDatabase db = helper.getWritableDatabase();
 
@@ -234,8 +234,8 @@ public class CstPerformanceDao {
 					.rawQuery(
 							"SELECT courseId,chapterId,offltimes,time,timestamp,classroomId,suspendData ,grade ,status, location, allDataEnc, key,lastUpdateTimes from cst_performance where (lastUpdateTimes>=? and lastUpdateTimes<=?) and userid=? ",
 							new String[] {
-									date1,
-									date2,
+									dayStart,
+									dayEnd,
 									String.valueOf(application.getCurrentUser()
 											.getUserId()) });
 			while (cursor.moveToNext()) {
@@ -291,16 +291,16 @@ public class CstPerformanceDao {
 	 */
 	public void deleteOverdueDate() {
 		String[] newTime = StringUtils.getToday();
-		String date1 = newTime[0];
-		String date2 = newTime[1];
+		String dayStart = newTime[0];
+		String dayEnd = newTime[1];
 
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try {
 			db.execSQL(
 					"delete from cst_performance  where (lastUpdateTimes<? or lastUpdateTimes>?) and  userid=?",
 					new String[] {
-							date1,
-							date2,
+							dayStart,
+							dayEnd,
 							String.valueOf(application.getCurrentUser().getUserId()) });
 		} catch (Exception e) {
 			e.printStackTrace();

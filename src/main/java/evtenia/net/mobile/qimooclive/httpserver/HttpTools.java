@@ -39,10 +39,10 @@ public class HttpTools {
 	public static final int USER_DETAIL = 68;
 	public static final int ANOTHER_PLACE_LOGIN = 401;
 
-	public static void sendCourseTelistRequest(final Activity content,
+	public static void sendCourseTelistRequest(final Activity activity,
 			final Handler handler, String type, int currentPage,
 			String pageSize, String search_name) {
-		final WaitingDialog mWaitDialog = new WaitingDialog(content);
+		final WaitingDialog mWaitDialog = new WaitingDialog(activity);
 		mWaitDialog.show();
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("type", type));
@@ -81,12 +81,12 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendCourseTelistRequest(final Activity content,
+	public static void sendCourseTelistRequest(final Activity activity,
 			final Handler handler, String type, String search_name) {
-		final WaitingDialog mWaitDialog = new WaitingDialog(content);
+		final WaitingDialog mWaitDialog = new WaitingDialog(activity);
 		mWaitDialog.show();
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("type", type));
@@ -122,12 +122,12 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendAlilivePathRequest(final Activity content,
+	public static void sendAlilivePathRequest(final Activity activity,
 			final Handler handler, int content_id) {
-		final WaitingDialog mWaitDialog = new WaitingDialog(content);
+		final WaitingDialog mWaitDialog = new WaitingDialog(activity);
 		mWaitDialog.show();
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("content_id", String
@@ -162,12 +162,12 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendAliliveUserRequest(final Activity content,
+	public static void sendAliliveUserRequest(final Activity activity,
 			final Handler handler, int content_id) {
-		final WaitingDialog mWaitDialog = new WaitingDialog(content);
+		final WaitingDialog mWaitDialog = new WaitingDialog(activity);
 		mWaitDialog.show();
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("content_id", String
@@ -202,10 +202,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendAppKeyRequest(final Activity content,
+	public static void sendAppKeyRequest(final Activity activity,
 			final Handler handler, int content_id, String domain_name) {
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("content_id", String
@@ -238,10 +238,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendExistAliRequest(final Activity content,
+	public static void sendExistAliRequest(final Activity activity,
 			final Handler handler, String uid, String domain_name) {
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		m_params.add(new BasicNameValuePair("uid", uid));
@@ -273,10 +273,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendJoinTribeRequest(final Activity content,
+	public static void sendJoinTribeRequest(final Activity activity,
 			final Handler handler, String uid, String appKey, String tribe_id,
 			String domain_name) {
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
@@ -311,10 +311,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendTribeQuitRequest(final Activity content,
+	public static void sendTribeQuitRequest(final Activity activity,
 			final Handler handler, String uid, String appKey, String tribe_id,
 			String domain_name) {
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
@@ -329,7 +329,7 @@ public class HttpTools {
 				if (ozData != null) {
 					try {
 						new String(ozData);
-						content.isFinishing();
+						activity.isFinishing();
 					} catch (Exception e) {
 						handler.sendEmptyMessage(NETWORK_ERROR);
 					}
@@ -346,10 +346,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendTribeMembersRequest(final Activity content,
+	public static void sendTribeMembersRequest(final Activity activity,
 			final Handler handler, String uid, String appKey, String tribe_id,
 			String taobao_account, String domain_name, int currentPage,
 			String pageSize) {
@@ -389,10 +389,10 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendAddUserRequest(final Activity content,
+	public static void sendAddUserRequest(final Activity activity,
 			final Handler handler, String userid, String password,
 			String name, String icon) {
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
@@ -427,12 +427,12 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
-	public static void sendUserDetailRequest(final Activity content,
+	public static void sendUserDetailRequest(final Activity activity,
 			final Handler handler) {
-		final WaitingDialog mWaitDialog = new WaitingDialog(content);
+		final WaitingDialog mWaitDialog = new WaitingDialog(activity);
 		mWaitDialog.show();
 		List<NameValuePair> m_params = new ArrayList<NameValuePair>();
 		mNet = new Net(AppConst.USER_DETAIL, m_params, true);
@@ -442,7 +442,7 @@ public class HttpTools {
 				mWaitDialog.dismiss();
 				if (ozData != null) {
 					try {
-						if (!content.isFinishing()) {
+						if (!activity.isFinishing()) {
 							String str = new String(ozData);
 							Message msg = new Message();
 							msg.what = USER_DETAIL;
@@ -467,7 +467,7 @@ public class HttpTools {
 				handler.sendEmptyMessage(NETWORK_ERROR);
 			}
 		});
-		mNet.requestData(content);
+		mNet.requestData(activity);
 	}
 
 }

@@ -155,8 +155,8 @@ public final  class XorAndBase64 {
             String imei=null;
             TelephonyManager telephonyManager=(TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
             imei=telephonyManager.getDeviceId();
-            String pkgNmae=mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).packageName;
-            byte[] enStr=XorUtils.xorEncrypt(imei.getBytes(),pkgNmae.getBytes(),imei.length(),-1);
+            String pkgName=mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).packageName;
+            byte[] enStr=XorUtils.xorEncrypt(imei.getBytes(),pkgName.getBytes(),imei.length(),-1);
             imei = MD5.encode(enStr);
             byte[] enStr64 = Base64Codec.decode(str);
             enStr = XorUtils.xorEncrypt(enStr64, imei.getBytes(), enStr64.length, -2);

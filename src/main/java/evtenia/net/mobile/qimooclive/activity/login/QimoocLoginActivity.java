@@ -424,7 +424,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 			String str = new String(ozData, "UTF-8");
 
 			Login login = JSON.parseObject(str, Login.class);
-			UserInfoBean date = login.getData();
+			UserInfoBean data = login.getData();
 
 			if (login.isIsSuccess())             // 登录成功
 			{
@@ -432,26 +432,26 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 				AppConst.isLogOff = false;
 
 				user.setLogin(true);
-				user.setDepartment(date.getDept_name());
+				user.setDepartment(data.getDept_name());
 				user.setName(usernameEdit.getText().toString().trim());
-				user.setUsername(date.getUser_name());
+				user.setUsername(data.getUser_name());
 				user.setPassword(pwdEdit.getText().toString().trim());
 
 				if ("youke".equals(user.getUsername())) {
 					user.setName(user.getUsername());
 					user.setPassword("888888");
 				}
-				user.setUserId(date.getUser_id());
-				user.setSiteId(date.getSite_id());
+				user.setUserId(data.getUser_id());
+				user.setSiteId(data.getSite_id());
 				user.setCircleId(0);
-				user.setMobilePhone(date.getMobile_phone());
-				user.setSiteName(String.valueOf(date.getSite_name()));
-				user.setFaceURL(date.getImg_url());           //头像地址
-				user.setSite_domain_name(date.getSite_domain_name());
-				user.setIs_admin(date.isIs_admin());
-				user.setIs_teacher(date.isIs_teacher());
-				user.setIs_vip(date.is_vip());
-				user.setReal_name(date.getReal_name());
+				user.setMobilePhone(data.getMobile_phone());
+				user.setSiteName(String.valueOf(data.getSite_name()));
+				user.setFaceURL(data.getImg_url());           //头像地址
+				user.setSite_domain_name(data.getSite_domain_name());
+				user.setIs_admin(data.isIs_admin());
+				user.setIs_teacher(data.isIs_teacher());
+				user.setIs_vip(data.is_vip());
+				user.setReal_name(data.getReal_name());
 
 
 				saveUserMsgToSharedata();
@@ -556,7 +556,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 		
 	}
 	
-	private  void setWXLoginDate(String unionId) {          //保存微信登陆的UnicnId
+	private  void setWXLoginData(String unionId) {          //保存微信登陆的UnicnId
 
 		String unionEnc = xorAndBase64Instance.base64Encrpty(unionId);
 		Editor editor = sharedata.edit();
@@ -745,12 +745,12 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				LogTracker.traceD("WXBindReceiver");
-				WXAccessToken WXToken = (WXAccessToken) intent.getParcelableExtra("WXAccessToken");
+				WXAccessToken wxToken = intent.getParcelableExtra("WXAccessToken");
 
-				if (WXToken != null) {
-					LogTracker.traceD("wxaccesstoken::"+ WXToken.getUnionid());
-					if (WXToken != null && WXToken.getUnionid() != null) {
-						sendWXLoginRequest(WXToken.getUnionid());
+				if (wxToken != null) {
+					LogTracker.traceD("wxaccesstoken::"+ wxToken.getUnionid());
+					if (wxToken != null && wxToken.getUnionid() != null) {
+						sendWXLoginRequest(wxToken.getUnionid());
 					}
 				}
 			}
@@ -786,12 +786,12 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 						String str = new String(ozData, "UTF-8");
 
 						 WXLogin login = JSON.parseObject(str, WXLogin.class);
-						 final WXLogin.DataBean  date = login.getData();
+						 final WXLogin.DataBean data = login.getData();
 
 						if (login.isIsSuccess())             // 登录成功
 						{
-							if (date.isIsBinded()) {
-								UserTokenBean userInfoBean = date.getUserToken();
+							if (data.isIsBinded()) {
+								UserTokenBean userInfoBean = data.getUserToken();
 
 								AppConst.isLogOff = false;
 
@@ -814,7 +814,7 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 								user.setSite_domain_name(userInfoBean.getSite_domain_name());
 
 								saveUserMsgToSharedata();
-								setWXLoginDate(unionId);
+								setWXLoginData(unionId);
 								user.setLastLoginTime(String.valueOf(System.currentTimeMillis()));
 								application.setUser(user);
 

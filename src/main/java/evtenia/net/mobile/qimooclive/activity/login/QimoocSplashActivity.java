@@ -240,10 +240,10 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                         try {
                             String str = new String(ozData, "UTF-8");
                             WXLogin login = JSON.parseObject(str, WXLogin.class);
-                            WXLogin.DataBean date = login.getData();
+                            WXLogin.DataBean data = login.getData();
                             if (login.isIsSuccess()) {
-                                if (date.isIsBinded()) {
-                                    UserTokenBean userInfoBean = date.getUserToken();
+                                if (data.isIsBinded()) {
+                                    UserTokenBean userInfoBean = data.getUserToken();
                                     AppConst.isLogOff = false;
                                     user.setLogin(true);
                                     user.setDepartment(userInfoBean.getDept_name());
@@ -259,7 +259,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                                     user.setFaceURL(userInfoBean.getImg_url());
                                     user.setSite_domain_name(userInfoBean.getSite_domain_name());
                                     savePwd();
-                                    setWXLoginDate(unionId);
+                                    setWXLoginData(unionId);
                                     user.setLastLoginTime(String.valueOf(System
                                             .currentTimeMillis()));
 
@@ -269,11 +269,11 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                                     Intent intent = new Intent();
                                     handler.sendEmptyMessageDelayed(1, 2000);
                                 } else {
-                                    clearWXDate();
+                                    clearWXData();
                                     handler.sendEmptyMessage(0);
                                 }
                             } else {
-                                clearWXDate();
+                                clearWXData();
                                 handler.sendEmptyMessage(0);
                             }
 
@@ -358,7 +358,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
         user.setStrEncUserId(strEncUserId);
     }
 
-    private void setWXLoginDate(String unionId) {
+    private void setWXLoginData(String unionId) {
         String unionEnc = xorAndBase64Instance.base64Encrpty(unionId);
         SharedPreferences.Editor editor = sharedata.edit();
         if (null == xorAndBase64Instance) {
@@ -368,7 +368,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
         editor.commit();
     }
 
-    private void clearWXDate() {
+    private void clearWXData() {
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putString(AppShareConst.WEIXIN_UNICON, "");
         editor.commit();

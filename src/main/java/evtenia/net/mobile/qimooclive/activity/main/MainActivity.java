@@ -421,10 +421,10 @@ public class MainActivity extends BaseRecyclerListActivity {
                         in.close();
                         reader.close();
                         out.close();
-                        Message message1 = new Message();
-                        message1.what = 10;
-                        message1.getData().putString("path", file.getPath());
-                        mhandler.sendMessage(message1);
+                        Message finishMessage = new Message();
+                        finishMessage.what = 10;
+                        finishMessage.getData().putString("path", file.getPath());
+                        mhandler.sendMessage(finishMessage);
                     } else {
                         Message msg = new Message();
                         msg.what = 100;

@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public static final int DIALOG_SESSION_OVERTIME = 12;
 	public static final int BROKEN_NETWORK_DIALOG = 13;
 	
-	private WaitDialog oDialog0;
+	private WaitDialog oWaitDialog;
 	private int m_wWaitText = 0;
 	
 	private SharedPreferences sharedata; 
@@ -144,10 +144,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		switch (id)
 		{
 		case DIALOG_WAIT:
-			oDialog0 = new WaitDialog(this);
-			oDialog0.setCancelable(false);
-			oDialog0.setMessage(getString(m_wWaitText));	
-			oDialog = oDialog0;
+			oWaitDialog = new WaitDialog(this);
+			oWaitDialog.setCancelable(false);
+			oWaitDialog.setMessage(getString(m_wWaitText));	
+			oDialog = oWaitDialog;
 			break;
 		// This case builds the dialog on a new thread with its own Looper and leaves oDialog null,
 		// so the activity manages no dialog for this id. The instance lives in commonDialog
@@ -333,7 +333,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * 获取dialog
 	 */
 	public WaitDialog getWaitDialog() {
-		return oDialog0;
+		return oWaitDialog;
 	}
 	
 	@Override

@@ -47,9 +47,9 @@ public abstract class CommonDialog {
 		reSourceId = _reSourceId;
 	}
 	
-	public CommonDialog(Context oContext2, String _title,
+	public CommonDialog(Context _context, String _title,
 			String btnOKName, String btnCancelName, boolean hideCancel, boolean cancelCallBack) {
-		oContext = oContext2;
+		oContext = _context;
 		isHideCancel = hideCancel;
 		isCancelCallBack = cancelCallBack;
 		title = _title;
@@ -143,14 +143,14 @@ public abstract class CommonDialog {
 			textContent.setText(title);
 		btnCommon = (Button) customDialog.findViewById(R.id.yes);
 		btnCommon.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View video) {
+			public void onClick(View v) {
 				// Nothing here closes the dialog, so ok() has to call close() or dismiss() itself.
 				ok();
 			}
 		});
 		btnCommonCancel = (Button) customDialog.findViewById(R.id.no);
 		btnCommonCancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View video) {
+			public void onClick(View v) {
 				// With the cancel callback on, only cancel() runs and it must close the dialog.
 				// The widget is not cancelable, so no other path closes it.
 				if (!isCancelCallBack) {

@@ -131,24 +131,24 @@ public class WXRegisterActivity extends BaseActivity {
         mNet.setListener(new NetListener() {
 
             @Override
-            public void onFinish(byte[] paramArrayOfByte) {
+            public void onFinish(byte[] ozData) {
                 // Every callback clears isloading, whatever the result.
                 isloading = false;
                 closeDialog();
                 try {
                     // A null body only closes the dialog, with no message.
-                    if (paramArrayOfByte != null) {
-                        String result = new String(paramArrayOfByte, "UTF-8");
+                    if (ozData != null) {
+                        String result = new String(ozData, "UTF-8");
                         WXLogin wxLogin = JSON.parseObject(result, WXLogin.class);
                         // The data and token are read only once isSuccess holds, so a refusal
                         // without a data object still shows the server message.
                         if (wxLogin.isIsSuccess()) {
-                            WXLogin.DataBean date = wxLogin.getData();
-                            UserTokenBean userInfoBean = date.getUserToken();
+                            WXLogin.DataBean data = wxLogin.getData();
+                            UserTokenBean userInfoBean = data.getUserToken();
                             // Success and bound together is the only path that logs in. Either
                             // failure shows the server message, or the name/password error when
                             // that message is empty.
-                            if (date.isIsBinded()) {//已经绑定；
+                            if (data.isIsBinded()) {//已经绑定；
                                 AppConst.isLogOff = false;
                                 //保存用户数据
                                 user.setLogin(true);
@@ -168,11 +168,11 @@ public class WXRegisterActivity extends BaseActivity {
                                 user.setSiteName(String.valueOf(userInfoBean.getSite_name())); // 租户名
                                 user.setFaceURL(userInfoBean.getImg_url());
                                 user.setSite_domain_name(userInfoBean.getSite_domain_name()); // 设置站点域名
-                                // Must run before setWXLoginDate, because it creates the shared
-                                // preferences and the XorAndBase64 instance that setWXLoginDate
+                                // Must run before setWXLoginData, because it creates the shared
+                                // preferences and the XorAndBase64 instance that setWXLoginData
                                 // uses.
                                 saveUserMsgToSharedata();
-                                setWXLoginDate(unionId);
+                                setWXLoginData(unionId);
                                 // Set after the preferences are written, so the login time goes
                                 // only to the User object and the database row.
                                 user.setLastLoginTime(String.valueOf(System.currentTimeMillis()));
@@ -282,7 +282,7 @@ public class WXRegisterActivity extends BaseActivity {
      */
     private static SharedPreferences sharedata = null;
 
-    private void setWXLoginDate(String unionId) {//保存微信登陆数据
+    private void setWXLoginData(String unionId) {//保存微信登陆数据
         String unionEnc = xorAndBase64Instance.base64Encrpty(unionId);
         SharedPreferences.Editor sharedata_editor = sharedata.edit();
         if (xorAndBase64Instance == null) {
