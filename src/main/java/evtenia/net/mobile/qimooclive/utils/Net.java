@@ -30,7 +30,6 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.params.HttpConnectionParams;
@@ -76,9 +75,7 @@ public class Net {
 	private Context context;
 
 	static {
-		int sdk_int = Build.VERSION.SDK_INT;
-		String device_info = "android" + Build.VERSION.RELEASE + " " + Build.BRAND + " " + Build.MODEL + " SDK" + sdk_int;
-		DEVICE_INFO = device_info;
+		DEVICE_INFO = "android" + Build.VERSION.RELEASE + " " + Build.BRAND + " " + Build.MODEL + " SDK" + Build.VERSION.SDK_INT;
 	}
 
 	public Net(int wMode, String sUrl, String sType, boolean bIsOutTime, boolean bIsRetry) {
@@ -344,7 +341,7 @@ public class Net {
 							m_dwDataSize = oEntity.getContentLength();
 							oInput = oEntity.getContent();
 						}
-						cookieStore=((AbstractHttpClient)oHttpClient).getCookieStore();
+						cookieStore=oHttpClient.getCookieStore();
                         List<Cookie> cookies =cookieStore.getCookies();  
                         myCookieStore=MlsApplication.app.getCookieStore();
                         try {

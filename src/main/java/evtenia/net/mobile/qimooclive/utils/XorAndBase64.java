@@ -135,8 +135,7 @@ public final  class XorAndBase64 {
             imei = MD5.encode(enStr);
             str = Base64Codec.encode(str.getBytes());
             enStr = XorUtils.xorEncrypt(str.getBytes(), imei.getBytes(), str.length(), -2);
-            String enStr64 = Base64Codec.encode(enStr);
-            result = enStr64;
+            result = Base64Codec.encode(enStr);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -184,8 +183,7 @@ public final  class XorAndBase64 {
                byte[] eKey=key.getBytes();
                str= Base64Codec.encode(str.getBytes());
                byte[] enStr=XorUtils.xorEncrypt(str.getBytes(), eKey, str.length(), KEY.length());
-               String eStr=Base64Codec.encode(enStr);
-               result=eStr;
+               result=Base64Codec.encode(enStr);
 
                return result;
     }

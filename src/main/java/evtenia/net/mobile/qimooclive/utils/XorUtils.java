@@ -90,7 +90,7 @@ public class XorUtils {
         for (x = 0; x < strOldLen; x++) {
             if(y >= 0)
             {
-                int tmp=(int)(bysource[x] ^ bykey[y]);
+                int tmp=bysource[x] ^ bykey[y];
                 if(	tmp != 0)
                 {
                     bysource[x] =(byte)(bysource[x] ^ bykey[y]);

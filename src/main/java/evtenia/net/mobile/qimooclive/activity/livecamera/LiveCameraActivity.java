@@ -61,12 +61,12 @@ public class LiveCameraActivity extends BaseActivity {
         }
         contentId = getIntent().getIntExtra("content_id", 0);
         domainName = StringUtils.isStrEmpty(application.getCurrentUser().getSite_domain_name());
-        cameraPreview = (SurfaceView) findViewById(R.id.camera_preview);
-        imList = (RecyclerView) findViewById(R.id.im_list);
+        cameraPreview = findViewById(R.id.camera_preview);
+        imList = findViewById(R.id.im_list);
         imList.setLayoutManager(new LinearLayoutManager(this));
         mImListAdapter = new ImListAdapter(this);
         imList.setAdapter(mImListAdapter);
-        RecyclerView rightList = (RecyclerView) findViewById(R.id.right_list);
+        RecyclerView rightList = findViewById(R.id.right_list);
         rightList.setLayoutManager(new LinearLayoutManager(this));
         mRightViewListAdapter = new RightViewListAdapter(this);
         rightList.setAdapter(mRightViewListAdapter);

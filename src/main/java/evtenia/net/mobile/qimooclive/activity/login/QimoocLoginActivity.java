@@ -119,7 +119,6 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		msg.getData();
 		switch (msg.what)
 		{
 			case 3:
@@ -262,26 +261,26 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 	*/
     private void initWidget() 
 	{
-		usernameEdit = (EditText) this.findViewById(R.id.loginNameEdit);		
-		pwdEdit = (EditText) this.findViewById(R.id.loginpwdEdit);
+		usernameEdit = this.findViewById(R.id.loginNameEdit);		
+		pwdEdit = this.findViewById(R.id.loginpwdEdit);
 		api = WXAPIFactory.createWXAPI(this, null); //传入null
 		//将该app注册到微信
 		api.registerApp("YOUR_WECHAT_APP_ID");
 	
-		submitBtn = (Button) this.findViewById(R.id.loginSubmitBtn);
-		regrsterPwdBtn = (Button) this.findViewById(R.id.regrsterPwd);
+		submitBtn = this.findViewById(R.id.loginSubmitBtn);
+		regrsterPwdBtn = this.findViewById(R.id.regrsterPwd);
 		regrsterPwdBtn.setOnClickListener(new OnButtonClickLinister());
 
-		wXsubmitBtn=(Button) this.findViewById(R.id.WXloginSubmitBtn);   //微信登陆
-		visitorsSubmitBtn=(Button) this.findViewById(R.id.visitors_loginSubmitBtn);  //游客登录
+		wXsubmitBtn=this.findViewById(R.id.WXloginSubmitBtn);   //微信登陆
+		visitorsSubmitBtn=this.findViewById(R.id.visitors_loginSubmitBtn);  //游客登录
 		
 		submitBtn.setOnClickListener(new OnButtonClickLinister());		
 		wXsubmitBtn.setOnClickListener(new OnButtonClickLinister());		
 		visitorsSubmitBtn.setOnClickListener(new OnButtonClickLinister());		
 		
-		rememberPwdCBox = (CheckBox) this.findViewById(R.id.rememberPwd);
-		offlineCBox = (CheckBox) this.findViewById(R.id.offlinelogin);
-		forgetPwdBtn = (Button) this.findViewById(R.id.forgetPwd);
+		rememberPwdCBox = this.findViewById(R.id.rememberPwd);
+		offlineCBox = this.findViewById(R.id.offlinelogin);
+		forgetPwdBtn = this.findViewById(R.id.forgetPwd);
 		forgetPwdBtn.setOnClickListener(new OnButtonClickLinister());
 		sharedata = this.getSharedPreferences("data",Context.MODE_PRIVATE);
 		
@@ -292,12 +291,12 @@ public class QimoocLoginActivity extends BaseActivity implements NetListener,Han
 		String strEncName = sharedata.getString("strEncName", "");
 		String strEncSite = sharedata.getString("strEncSite", "");
 		
-		setbtn = (Button) this.findViewById(R.id.setBtn);
+		setbtn = this.findViewById(R.id.setBtn);
 		setbtn.setOnClickListener(new OnButtonClickLinister());	
 		
-		hotlinetView=(TextView) this.findViewById(R.id.hotline);  
-		sphoneView01=(TextView) this.findViewById(R.id.support_phone01);
-		sphoneView02=(TextView) this.findViewById(R.id.support_phone02);
+		hotlinetView=this.findViewById(R.id.hotline);  
+		sphoneView01=this.findViewById(R.id.support_phone01);
+		sphoneView02=this.findViewById(R.id.support_phone02);
 	
 		hotlinetView.setOnClickListener(new OnButtonClickLinister());	
 		sphoneView01.setOnClickListener(new OnButtonClickLinister());	

@@ -76,7 +76,6 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
             String encrptyPassWord = sharedata.getString("strEncPassword", "");
             int automaticLoginFlag = sharedata.getInt(
                     "automaticLogin", 0);
-            sharedata.getString("rememberPwd", "");
             String uId = sharedata.getString(AppShareConst.WEIXIN_UNICON, "");
             String realPassword = xorAndBase64Instance.stringDecrpty(encrptyPassWord);
             String realUid = xorAndBase64Instance.base64Decrpty(uId);
@@ -170,8 +169,6 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
 
                     application.setUser(user);
                     userDao.insert(user);
-                    Bundle bundle = new Bundle();
-                    Intent intent = new Intent();
                     handler.sendEmptyMessageDelayed(1, 2000);
                 } else {
                     handler.sendEmptyMessage(0);
@@ -212,9 +209,9 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
                     finish();
                     break;
                 case 1:
-                    Intent intent1 = new Intent();
-                    intent1.setClass(QimoocSplashActivity.this, MainActivity.class);
-                    startActivity(intent1);
+                    Intent mainIntent = new Intent();
+                    mainIntent.setClass(QimoocSplashActivity.this, MainActivity.class);
+                    startActivity(mainIntent);
                     finish();
                     application.getActivityManager().popAllActivity();
                     break;
@@ -265,8 +262,6 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
 
                                     application.setUser(user);
                                     userDao.insert(user);
-                                    Bundle bundle = new Bundle();
-                                    Intent intent = new Intent();
                                     handler.sendEmptyMessageDelayed(1, 2000);
                                 } else {
                                     clearWXData();
@@ -346,7 +341,7 @@ public class QimoocSplashActivity extends BaseActivity implements NetListener {
         editor.putString("sitid", sitnameEnc);
         editor.putString("sitname", sitnameEnc);
 
-        String strEncSite = xorAndBase64Instance.stringEncrpty(String.valueOf(siteId));
+        String strEncSite = xorAndBase64Instance.stringEncrpty(siteId);
         editor.putString("strEncSite", strEncSite);
 
         editor.commit();

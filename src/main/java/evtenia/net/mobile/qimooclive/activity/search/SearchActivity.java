@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -232,8 +231,8 @@ public class SearchActivity extends BaseActivity {
 
         // Inflating against the content root with attachToRoot false gives the header layout
         // params without adding it to the window; the LRecyclerViewAdapter then owns it.
-        headerView = LayoutInflater.from(this).inflate(R.layout.seach_header_view, (ViewGroup) findViewById(android.R.id.content), false);
-        headerTextView = (TextView) headerView.findViewById(R.id.header_tv);
+        headerView = LayoutInflater.from(this).inflate(R.layout.seach_header_view, findViewById(android.R.id.content), false);
+        headerTextView = headerView.findViewById(R.id.header_tv);
         headerIconView = headerView.findViewById(R.id.header_view);
         mLRecyclerViewAdapter.addHeaderView(headerView);
 

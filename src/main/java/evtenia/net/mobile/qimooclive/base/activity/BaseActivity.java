@@ -259,15 +259,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	private void offLogin() {
         //本地免密登录
         User user;
-        XorAndBase64 mXorAndBase64 = null;
-        User mUser = null;
-        if (mXorAndBase64 == null) {
-            mXorAndBase64 = XorAndBase64.getXorAndBase64Instance(this);
-        }
-		List<User> muser = userDao.getUserMessage();
+        XorAndBase64 mXorAndBase64 = XorAndBase64.getXorAndBase64Instance(this);
+		List<User> userList = userDao.getUserMessage();
 		// Only the first stored user is used; with none stored, the activity just finishes.
-		if (muser != null && muser.size() > 0) {
-			mUser = muser.get(0);
+		if (userList != null && userList.size() > 0) {
+			User mUser = userList.get(0);
 			user = new User();
 			user.setUsername(mUser.getUsername());
 			user.setPassword(mXorAndBase64.stringDecrpty(mUser.getPassword()));

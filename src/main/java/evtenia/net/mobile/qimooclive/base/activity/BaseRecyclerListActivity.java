@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -250,7 +249,7 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
     protected void addBottomLayout(int id) {
         // The content root is passed only so the layout's own layout_ attributes are read. Because
         // attachToRoot is false, the view ends up only in bottomLayout.
-        View view = LayoutInflater.from(this).inflate(id, (ViewGroup) this.findViewById(android.R.id.content), false);
+        View view = LayoutInflater.from(this).inflate(id, this.findViewById(android.R.id.content), false);
         bottomLayout.addView(view);
 
     }
@@ -268,7 +267,7 @@ public abstract class BaseRecyclerListActivity extends FragmentActivity {
     protected void addTopLayout(int id) {
         // Same inflation rule as addBottomLayout: parent for attributes only, attached only to
         // topLayout.
-        View view = LayoutInflater.from(this).inflate(id, (ViewGroup) this.findViewById(android.R.id.content), false);
+        View view = LayoutInflater.from(this).inflate(id, this.findViewById(android.R.id.content), false);
         topLayout.addView(view);
 
     }

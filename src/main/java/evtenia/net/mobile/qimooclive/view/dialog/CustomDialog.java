@@ -129,10 +129,10 @@ public class CustomDialog extends Dialog {
             setWillNotDraw(false);
             LinearLayout oLayout = (LinearLayout) LayoutInflater.from(oContext).inflate(R.layout.dialog_layout, null);
 
-            m_oTitle = (TextView) oLayout.findViewById(R.id.title);
+            m_oTitle = oLayout.findViewById(R.id.title);
             m_oTitle.setVisibility(View.GONE);
-            m_oBtn1 = (Button) oLayout.findViewById(R.id.btn_ok);
-            m_oBtn2 = (Button) oLayout.findViewById(R.id.btn_cancel);
+            m_oBtn1 = oLayout.findViewById(R.id.btn_ok);
+            m_oBtn2 = oLayout.findViewById(R.id.btn_cancel);
             addView(oLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 
@@ -152,7 +152,7 @@ public class CustomDialog extends Dialog {
             if (oView != null) {
                 // Each call appends another child to the content area, so repeated calls stack
                 // views rather than replace them.
-                oLayout = (LinearLayout) findViewById(R.id.content);
+                oLayout = findViewById(R.id.content);
                 oLayout.addView(oView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             return oLayout;

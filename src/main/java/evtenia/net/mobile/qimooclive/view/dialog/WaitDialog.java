@@ -19,7 +19,7 @@ public class WaitDialog extends CustomDialog {
 		super(oContext);
 		
         LinearLayout oLayout = (LinearLayout)LayoutInflater.from(oContext).inflate(R.layout.dialog_wait_layout, null);
-        m_oText = (TextView)oLayout.findViewById(R.id.message);
+        m_oText = oLayout.findViewById(R.id.message);
         // Calls DialogView directly, so no padding is applied around the wait layout.
         m_oDialogView.setWorkArea(oLayout);
         // Keeps the wait dialog without a title unless setTitle is called later.

@@ -26,8 +26,8 @@ public class ImListAdapter extends ListBaseAdapter<LiveImBean> {
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         LiveImBean item = mDataList.get(position);
-        TextView mTextView=(TextView)holder.getView(R.id.my_text);
-        TextView my_name=(TextView)holder.getView(R.id.my_name);
+        TextView mTextView=holder.getView(R.id.my_text);
+        TextView my_name=holder.getView(R.id.my_name);
         mTextView.setText(StringUtils.isStrEmpty(item.getMsg()));
 
         if (!"".equals(StringUtils.isStrEmpty(item.getNick_name()))){

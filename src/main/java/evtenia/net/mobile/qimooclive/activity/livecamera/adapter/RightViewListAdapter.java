@@ -28,8 +28,8 @@ public class RightViewListAdapter extends ListBaseAdapter<TribeMembersBean.DataB
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
         TribeMembersBean.DataBean.ListBean item = mDataList.get(position);
-        ImageView iconImg = (ImageView) holder.getView(R.id.icon_img);
-        TextView my_text=(TextView)holder.getView(R.id.my_text);
+        ImageView iconImg = holder.getView(R.id.icon_img);
+        TextView my_text=holder.getView(R.id.my_text);
         String url= StringUtils.getImgUrl(item.getIcon_url());
         ImageLoader.displayByUrl(mContext,url,iconImg);
         my_text.setText(StringUtils.isStrEmpty(item.getNick()));

@@ -57,11 +57,11 @@ public class LiveBottomDialog extends Dialog {
     }
 
     private void initView() {
-        back=(TextView)findViewById(R.id.dialog_back);
-        flash=(ToggleButton)findViewById(R.id.my_flash);
-        microphone=(ToggleButton)findViewById(R.id.microphone);
-        switch_=(ToggleButton)findViewById(R.id.switch_);
-        chatTv=(ToggleButton)findViewById(R.id.chat_tv);
+        back=findViewById(R.id.dialog_back);
+        flash=findViewById(R.id.my_flash);
+        microphone=findViewById(R.id.microphone);
+        switch_=findViewById(R.id.switch_);
+        chatTv=findViewById(R.id.chat_tv);
     }
 
     /**

@@ -75,13 +75,13 @@ public class WXRegisterActivity extends BaseActivity {
         user = new User();
         userDao = new UserDao(this);
         application = (MlsApplication) getApplication();
-        mycourse_detail_back = (LinearLayout) findViewById(R.id.mycourse_detail_back_tv1);
-        username = (EditText) findViewById(R.id.username_txt);
-        password = (EditText) findViewById(R.id.pass_txt);
+        mycourse_detail_back = findViewById(R.id.mycourse_detail_back_tv1);
+        username = findViewById(R.id.username_txt);
+        password = findViewById(R.id.pass_txt);
         TransformationMethod method = PasswordTransformationMethod.getInstance();
         password.setTransformationMethod(method);
-        login = (TextView) findViewById(R.id.login);
-        submit= (Button) findViewById(R.id.submit);
+        login = findViewById(R.id.login);
+        submit= findViewById(R.id.submit);
 
         mycourse_detail_back.setOnClickListener(this);
         login.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class CourseNotesFlowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_search, parent, false);
-        TextView mTextView = (TextView) v.findViewById(R.id.home_flow_txt);
+        TextView mTextView = v.findViewById(R.id.home_flow_txt);
         mTextView.setText(StringUtils.isStrEmpty(mDataList.get(position).getName()));
         return v;
     }
