@@ -3,7 +3,6 @@ package evtenia.net.mobile.qimooclive.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,6 +33,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.params.HttpConnectionParams;
 
+import evtenia.net.mobile.qimooclive.AppConst;
 import evtenia.net.mobile.qimooclive.application.MlsApplication;
 
 public class Net {
@@ -42,7 +42,7 @@ public class Net {
 	public static final short HTTPS = 2;
 	public static final String POST = "POST";
 	public static final String GET = "GET";
-	public static final String DEVICE_INFO;
+	public static final String DEVICE_INFO = AppConst.DEVICE_INFO;
 	private String versionCode;
 
 	private int m_wMode = HTTP;
@@ -73,10 +73,6 @@ public class Net {
 	private PersistentCookieStore myCookieStore;
 
 	private Context context;
-
-	static {
-		DEVICE_INFO = "android" + Build.VERSION.RELEASE + " " + Build.BRAND + " " + Build.MODEL + " SDK" + Build.VERSION.SDK_INT;
-	}
 
 	public Net(int wMode, String sUrl, String sType, boolean bIsOutTime, boolean bIsRetry) {
 		if ((wMode != HTTP) && (wMode != HTTPS)) {
